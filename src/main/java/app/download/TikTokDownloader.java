@@ -1,0 +1,221 @@
+package app.download;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import h.b.a.l_2;
+import h.b.a.r;
+import h.b.a.y.w;
+import h.b.a.y.y;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+
+/**
+ * Resolves a short share link to a numeric video id and fetches the video's details. The first
+ * play and cover URLs are then handed to VideoDownloadTask.
+ */
+public class TikTokDownloader {
+    private static final String LOG_TAG = "DownloadVideoFromServic";
+    Context context;
+    String videoUrl;
+    String title;
+    String author;
+    String description;
+    public static String apiUrlPrefix = "http://api2.musical.ly/aweme/v1/aweme/detail/?aweme_id=";
+    long startTime;
+    long endTime;
+
+
+    public void startDownload(final Context context, final String url, final boolean isVideo) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+
+                String shortURL = url;
+                if (shortURL != null && !shortURL.equals("")) {
+                    // Only links containing this host are handled. Any other non-empty url does
+                    // nothing.
+                    if (url.contains("vm.tiktok.com/")) {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+
+
+                                try {
+                                    Log.e("DownloadFromService", "str = " + url);
+                                    // The last path segment of the expanded link must be numeric,
+                                    // for example ".../video/123" gives id 123.
+                                    String last = expandShortUrl(url);
+                                    URI uri = new URI(last);
+                                    String path = uri.getPath();
+                                    String[] split = path.split("/");
+                                    Log.e("DownloadFromService", "split[] = " + split);
+                                    long vid_id = Long.parseLong(split[split.length - 1]);
+                                    Log.e(url, "vid_id " + vid_id);
+                                    String str = String.valueOf(vid_id);
+
+                                    if (str != null && !str.equals("")) {
+                                        requestVideoDetails(context, str, isVideo);
+                                    }
+                                } catch (URISyntaxException | IOException e) {
+                                    e.printStackTrace();
+                                    try {
+                                        // Toast.makeText on a thread without a Looper throws,
+                                        // hence this inner catch.
+                                        Toast.makeText(context, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
+                                    } catch (Exception e1) {
+                                        e1.printStackTrace();
+                                    }
+                                }
+
+                            }
+                        }).start();
+
+                        Log.d(LOG_TAG, "Short URL:+ shortURL: " + shortURL);
+                    }
+                }
+
+
+            }
+        }).start();
+
+
+    }
+
+
+    /**
+     * Builds the detail request from the id and queues it. Responses go to TikTokResponseListener,
+     * and errors are only logged.
+     */
+    public void requestVideoDetails(Context context, String videoIDStr, boolean videoDownload) {
+
+        Log.e("DownloadFromService", "myMrthod2 called ");
+        Log.e("DownloadFromService", "str = " + videoIDStr);
+
+        // The query parameters are fixed and only the id varies.
+        String aboutTiktok = "https://api-m.tiktok.com/aweme/v1/aweme/detail/?aweme_id=" + videoIDStr + "&device_id=7654257751717273197&device_type=Redmi+5&channel=googleplay&os_version=8.1.0&version_code=603&device_platform=android&app_name=trill";
+
+        // method 1 is POST
+        w reqS = new w(1, aboutTiktok, new TikTokDownloader.TikTokResponseListener(this, context, videoDownload), new r.a_2() {
+            @Override
+            public void a(h.b.a.w error) {
+                Log.e("Check", "onErrorResponse called");
+                error.printStackTrace();
+                Log.d(LOG_TAG, "onErrorResponse: " + error.getMessage());
+                Log.d(LOG_TAG, "onErrorResponse: " + error.getLocalizedMessage());
+                Log.d(LOG_TAG, "onErrorResponse: " + error.a());
+
+            }
+        }) {
+            @Override
+            protected r<String> a(l_2 response) {
+                return super.a(response);
+            }
+        };
+        y.a(context).a(reqS);
+
+
+    }
+
+    class TikTokResponseListener implements r.b_2<String> {
+        final TikTokDownloader downloader;
+        final Context context;
+        final boolean isVideo;
+
+        TikTokResponseListener(TikTokDownloader downloader1, Context context1, boolean b) {
+            this.downloader = downloader1;
+            this.context = context1;
+            this.isVideo = b;
+
+        }
+
+        /**
+         * Only the first entry of each url_list is used. An empty cover list leaves thumbUrl null,
+         * and the download still starts.
+         */
+        @Override
+        public void a(String response) {
+            Log.e("Check", "onresponse called");
+            String str = "onResponse: " + response;
+            Log.e("Check", str);
+            try {
+                // wrap the logged line so that "onResponse" becomes the key of the payload
+                JSONObject object = new JSONObject("{" + str + "}");
+                JSONObject object1 = (JSONObject) object.get("onResponse");
+                String thumbUrl = null;
+                if (object1 != null) {
+                    JSONObject aweme_detail = (JSONObject) object1.get("aweme_detail");
+                    if (aweme_detail != null) {
+                        JSONObject video = (JSONObject) aweme_detail.get("video");
+                        if (video != null) {
+                            JSONObject cover = (JSONObject) video.get("cover");
+                            if (cover != null) {
+                                JSONArray url_list_cover = (JSONArray) cover.get("url_list");
+                                if (url_list_cover != null && url_list_cover.length() > 0)
+                                    thumbUrl = url_list_cover.get(0).toString();
+                            }
+                            JSONObject play_addr = (JSONObject) video.get("play_addr");
+                            if (play_addr != null) {
+                                JSONArray url_list = (JSONArray) play_addr.get("url_list");
+                                if (url_list != null && url_list.length() > 0) {
+                                    final String videoUrl = url_list.get(0).toString();
+                                    // The download task is constructed and executed from a new
+                                    // thread.
+                                    new Thread(new VideoLinkLauncher(this, videoUrl, thumbUrl)).start();
+                                }
+                            }
+
+                        }
+                    }
+                }
+
+
+            } catch (JSONException e) {
+                Log.e("JSON Parser", "Error parsing data [" + e.getMessage() + "] " + str);
+            }
+
+
+        }
+
+        class VideoLinkLauncher implements Runnable {
+            final TikTokDownloader.TikTokResponseListener listener;
+            final String videoUrl;
+            final String thumbUrl;
+
+            VideoLinkLauncher(TikTokDownloader.TikTokResponseListener tikTokResponseListener, String vUrl, String tUrl) {
+                this.listener = tikTokResponseListener;
+                this.videoUrl = vUrl;
+                this.thumbUrl = tUrl;
+
+            }
+
+            @Override
+            public void run() {
+                new VideoDownloadTask(listener.context, videoUrl, thumbUrl, listener.isVideo).execute();
+
+            }
+        }
+
+    }
+
+    /**
+     * The returned string is used as the expanded link. IOException propagates to the caller's
+     * catch.
+     */
+    static String expandShortUrl(String url) throws IOException {
+
+        o.b.a_2.a_3 res = o.b.c_2.a(url).a(true).c();
+        Log.d(LOG_TAG, "expandUrl: " + res.d());
+        return String.valueOf(res.d());
+    }
+
+
+}

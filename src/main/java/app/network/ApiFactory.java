@@ -1,0 +1,16 @@
+package app.network;
+
+/**
+ * The private constructor blocks instances, so only the static method is used.
+ */
+public class ApiFactory {
+
+    private ApiFactory(){}
+
+    /**
+     * baseUrl takes effect only on the first call, because RetrofitClient caches its instance.
+     */
+    public static FcmRegistrationApi createFcmApi(String baseUrl){
+        return RetrofitClient.getRetrofit(baseUrl).a(FcmRegistrationApi.class);
+    }
+}

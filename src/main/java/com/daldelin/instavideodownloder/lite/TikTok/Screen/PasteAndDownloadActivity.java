@@ -1,0 +1,742 @@
+package com.daldelin.instavideodownloder.lite.TikTok.Screen;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.daldelin.instavideodownloder.lite.CommonClass_VidBooster.AdManager;
+import com.daldelin.instavideodownloder.lite.CommonClass_VidBooster.AppPrefs;
+import com.daldelin.instavideodownloder.lite.R;
+import com.daldelin.instavideodownloder.lite.TikTok.database.AppDatabase;
+import com.daldelin.instavideodownloder.lite.TikTok.database.entity.Mp3Record;
+import com.daldelin.instavideodownloder.lite.TikTok.database.entity.VideoRecord;
+import com.crashlytics.android.e.n_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+
+import helper.app.common.util.net.link.DownloadUtils;
+
+import h.b.a.r;
+import h.b.a.y.w;
+import h.b.a.y.y;
+import h.d.f_2;
+import h.d.g_2;
+import h.d.h_2;
+import h.d.i_2;
+import h.d.j_2;
+import h.d.l_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for pasting a short share link and saving either the video with a thumbnail or its audio
+ * as mp3. The flow is: ShortUrlCheckTask checks the link, showDownloadDialog opens the progress
+ * dialog, VideoIdResolver expands the link and pulls the id, fetchVideoDetails asks for the media
+ * URLs, and saveMedia writes the files and records them in the database.
+ */
+public class PasteAndDownloadActivity extends AppCompatActivity
+{
+
+    public static String apiBaseUrl = "http://api2.musical.ly/aweme/v1/aweme/detail/?aweme_id=";
+    private static final String LOG_TAG = "PasteAndDownloadActivit";
+    Button btnDownloadMp3;
+    Button btnVideoDownload;
+    private ClipboardManager clipboardManager;
+    AlertDialog downloadDialog;
+    EditText etVideoLink;
+    /**
+     * True saves an mp4 with a thumbnail and false saves an mp3. Each download button sets it
+     * before starting the thread.
+     */
+    boolean downloadAsVideo;
+    String fileName;
+    ImageButton imgBtnPaste;
+    ImageView imgTikTok;
+    public ProgressBar progressCountDown;
+    public TextView tvCountDownDisplay;
+    public TextView tvDownloading;
+    boolean videoRequested = false;
+    private NativeBannerAd nativeBannerAd;
+    LinearLayout layAds, banner;
+    RelativeLayout layProgress;
+    TextView tvAdsLoadMsg;
+    /**
+     * These are filled in by the download-complete callback in saveMedia, then read by the
+     * database thread that the callback starts.
+     */
+    String videoPath, thumbPath, thumbFileName;
+
+    private void initViews()
+    {
+        etVideoLink = (EditText) findViewById(R.id.etVideoLink);
+        imgBtnPaste = (ImageButton) findViewById(R.id.imgBtnPaste);
+        btnVideoDownload = (Button) findViewById(R.id.btnVideoDownload);
+        btnDownloadMp3 = (Button) findViewById(R.id.btnDownloadMp3);
+        imgTikTok = (ImageView) findViewById(R.id.imgTikTok);
+        clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+    }
+
+    /**
+     * Blocks on the network, so it must not run on the main thread; VideoIdResolver calls it from
+     * a worker. The result is the URL after redirects. The try block below only logs path
+     * segments, so a malformed URI is printed and the expanded URL is still returned. An
+     * IOException from the expand step goes to the caller.
+     */
+    static String resolveExpandedUrl(String urlStr) throws IOException
+    {
+        // Follows redirects of the short link and returns the final URL
+        o.b.a_2.a_3 urlExpand = o.b.c_2.a(urlStr).a(true).c();
+        new StringBuilder().append("urlExpand: ").append(urlExpand.d());
+
+
+        String expandedurl = urlExpand.d().toString();
+        Log.e("Check", "expandedurl=" + expandedurl);
+
+        try
+        {
+            URI uri = new URI(expandedurl);
+            Log.e("Check", "uri=" + uri);
+            Log.e("Check", "uri.getpath = =" + uri.getPath());
+            Log.e("Check", "uri.getpath = =" + uri.getPath());
+            String[] split = uri.getPath().split("/");
+            for (int i = 0; i < split.length; i++)
+            {
+                Log.e("Check", "strings[" + i + "] = " + split[i]);
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+
+        return String.valueOf(urlExpand.d());
+    }
+
+    public void pasteFromClipboard()
+    {
+        Log.d(LOG_TAG, "pasteClip: ");
+        if (clipboardManager != null)
+        {
+            ClipData primaryClip = clipboardManager.getPrimaryClip();
+            if (primaryClip != null && primaryClip.getItemCount() > 0 && primaryClip.getItemAt(0).getText() != null)
+            {
+                String urlStr = "" + primaryClip.getItemAt(0).getText().toString();
+
+                ArrayList<String> extractUrls = DownloadUtils.extractUrls(urlStr);
+                if (extractUrls.size() > 0)
+                {
+                    urlStr = extractUrls.get(0);
+                }
+                if ((urlStr.startsWith("http://")) || (urlStr.startsWith("https://")))
+                {
+                    etVideoLink.setText(urlStr);
+                    Log.d(LOG_TAG, "pasteClip: settext");
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Hiding the keyboard throws when no view has focus, because getCurrentFocus() is then null.
+     * The catch keeps the app launch going.
+     */
+    public void openTikTokApp()
+    {
+        try
+        {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+        catch (Exception e1)
+        {
+            e1.printStackTrace();
+        }
+        launchTikTokApp(this, "TikTok", "com.zhiliaoapp.musically");
+    }
+
+    /**
+     * Needs a connection and a non-empty link; each missing condition gets its own toast. Keyboard
+     * hiding is wrapped for the same null-focus reason as in openTikTokApp.
+     */
+    public void startVideoDownload()
+    {
+        Log.e("Check", "startVideoDownload_vd_booster() called");
+        if (!DownloadUtils.isNetworkAvailable(this))
+        {
+            Toast.makeText(this, "Please, Check Your Internet Connection!", 0).show();
+        }
+        else if (etVideoLink.getText() != null && !etVideoLink.getText().toString().equals(""))
+        {
+            try
+            {
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            }
+            catch (Exception e1)
+            {
+                e1.printStackTrace();
+            }
+            etVideoLink.getText();
+
+
+            downloadAsVideo = true;
+
+            startDownloadThread(downloadAsVideo);
+
+        }
+        else
+        {
+            Toast.makeText(this, "Please Insert link", 0).show();
+        }
+    }
+
+    /**
+     * str is the media URL, str2 the thumbnail URL, and z is true for video. File names come from
+     * the current millis, e.g. 1234 gives VIDEO_1234.mp4 or MP3_1234.mp3. The two millis reads are
+     * separate, so the video and thumbnail numbers can differ.
+     */
+    public void saveMedia(String str, String str2, boolean z)
+    {
+        Log.e("Check", "saveVideoAndMp3 called");
+        Log.e("Check", "str = " + str);
+        Log.e("Check", "str2 = " + str2);
+        fileName = "" + System.currentTimeMillis();
+        thumbFileName = "" + System.currentTimeMillis();
+        File file;
+        File file2;
+        if (z)
+        {
+            // Video files go under the pref_appname folder, while audio uses app_name. Each
+            // directory is created on demand.
+            file = Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.pref_appname));
+            if (!file.isDirectory())
+            {
+                file.mkdirs();
+            }
+            File file3 = Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.pref_appname) + "/Videos/.thumb");
+            if (!file3.isDirectory())
+            {
+                file3.mkdirs();
+            }
+            fileName = "VIDEO_" + fileName + ".mp4";
+
+            // The leading slash stays in the name passed to the download call and in the path
+            // built in the completion handler.
+            thumbFileName = "/IMG_" + thumbFileName + ".jpg";
+            file2 = file3;
+        }
+        else
+        {
+            File publicDirectory2 = Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.app_name) + "/Sound/");
+
+
+            if (!publicDirectory2.isDirectory())
+            {
+                publicDirectory2.mkdirs();
+            }
+            fileName = "MP3_" + fileName + ".mp3";
+            file2 = null;
+
+            file = publicDirectory2;
+        }
+        if (z)
+        {
+            // The thumbnail download runs independently, and its result is only logged, so a
+            // failed thumbnail does not stop the video. This call must stay inside the z check
+            // because file2 is null for audio.
+            i_2.a(str2, file2.getAbsolutePath(), this.thumbFileName).a().a(new h.d.e_2()
+            {
+                public void a()
+                {
+                    Log.e("Check", "onDownloadComplete called= ");
+                }
+
+                public void a(h.d.c_2 aNError)
+                {
+                    Log.e("Check", "onError called= " + aNError.d());
+                }
+            });
+        }
+        i_2.a(str, file.getAbsolutePath(), fileName).a().a(new h_2()
+        {
+            public void a()
+            {
+            }
+        }).a(new f_2()
+        {
+            public void onPause()
+            {
+            }
+        }).a(new h.d.d_2()
+        {
+            public void onCancel()
+            {
+            }
+        }).a(new g_2()
+        {
+            public void a(l_2 progress)
+            {
+                String.valueOf(progress);
+                // q is multiplied by 100 in long arithmetic before the divide and the cast to int.
+                // For example, q=512000 and r=2048000 gives 25, shown as "25%".
+                int bytesDownloaded = (int) (progress.q * 100L / progress.r);
+                PasteAndDownloadActivity.this.tvDownloading.setText("Downloading...");
+                PasteAndDownloadActivity.this.progressCountDown.setProgress(bytesDownloaded);
+                PasteAndDownloadActivity.this.tvCountDownDisplay.setText(bytesDownloaded + "%");
+            }
+        }).a(new h.d.e_2()
+        {
+            public void a()
+            {
+                // Paths for the database row and the media scan are rebuilt from app_name plus the
+                // Videos or Sound subfolder.
+                String str = "/" + PasteAndDownloadActivity.this.getResources().getString(R.string.app_name) + "/";
+                if (z)
+                {
+                    videoPath = String.valueOf(Environment.getExternalStoragePublicDirectory(str));
+                    String videoName = fileName;
+                    File file = new File(videoPath + "/Videos/" + videoName);
+                    videoPath = String.valueOf(file);
+                    thumbPath = String.valueOf(Environment.getExternalStoragePublicDirectory(str));
+                    String thumbName = thumbFileName;
+                    File thumbFile = new File(thumbPath + "/Videos/.thumb/" + thumbName);
+                    thumbPath = String.valueOf(thumbFile);
+                }
+                else
+                {
+                    videoPath = String.valueOf(Environment.getExternalStoragePublicDirectory(str));
+                    String videoName = fileName;
+                    File file = new File(videoPath + "/Sound/" + videoName);
+                    videoPath = String.valueOf(file);
+                }
+                // The database insert runs on its own thread so the main thread doesn't wait on
+                // it. It starts before the dialog check below, so the row is written even when
+                // that check returns early.
+                new Thread(new Runnable()
+                {
+                    public void run()
+                    {
+                        if (z)
+                        {
+                            Log.e("Check", "insert in db strThumbPhotoPath = " + thumbPath);
+                            Log.e("Check", "insert in db  strVideoAndMp3PathUrl = " + videoPath);
+                            VideoRecord webConvertVideoRecord = new VideoRecord();
+                            webConvertVideoRecord.setVideoShareUrl(videoPath);
+                            webConvertVideoRecord.setVideoThumbUrl(thumbPath);
+                            AppDatabase.getInstance(getApplicationContext()).videoDao().insert(webConvertVideoRecord);
+                            return;
+                        }
+                        Mp3Record webConvertMp3Record = new Mp3Record();
+                        webConvertMp3Record.setSoundShareUrl(videoPath);
+                        AppDatabase.getInstance(getApplicationContext()).mp3Dao().insert(webConvertMp3Record);
+                    }
+                }).start();
+                if (!PasteAndDownloadActivity.this.downloadDialog.isShowing() || PasteAndDownloadActivity.this.downloadDialog == null)
+                    return;
+                PasteAndDownloadActivity.this.downloadDialog.dismiss();
+
+
+                // Scanning the file and sending the scan broadcast lets the gallery and media apps
+                // list the new file.
+                File file = new File(String.valueOf(videoPath));
+                MediaScannerConnection.scanFile(PasteAndDownloadActivity.this, new String[]
+                        {
+                                file.getPath()
+                        }, null, new MediaScannerConnection.OnScanCompletedListener()
+                {
+                    public void onScanCompleted(String str, Uri uri)
+                    {
+
+                    }
+                });
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                intent.setData(Uri.fromFile(file));
+                PasteAndDownloadActivity.this.sendBroadcast(intent);
+
+
+                Toast.makeText(PasteAndDownloadActivity.this, "Downloading Completed", 0).show();
+
+                etVideoLink.setText("");
+            }
+
+            public void a(h.d.c_2 aNError)
+            {
+                Toast.makeText(PasteAndDownloadActivity.this, aNError.d(), 0).show();
+            }
+        });
+
+    }
+
+    /**
+     * The link check runs on a new thread. That task either opens the dialog or shows a toast on
+     * the UI thread.
+     */
+    public void startDownloadThread(boolean z)
+    {
+        Log.e("Check", "downloadVideoOrMp3() called");
+        new Thread(new PasteAndDownloadActivity$ShortUrlCheckTask(this, z)).start();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_paste_and_dwonload);
+
+        getSupportActionBar().d(true);
+        getSupportActionBar().f(true);
+        getSupportActionBar().j(true);
+
+        setTitle("My Video");
+
+        initViews();
+        layAds = (LinearLayout) findViewById(R.id.layAds);
+        layProgress = (RelativeLayout) findViewById(R.id.layProgress);
+        banner = (LinearLayout) findViewById(R.id.banner);
+        tvAdsLoadMsg = (TextView) findViewById(R.id.tvAdsLoadMsg);
+        loadNativeAd(banner, this, tvAdsLoadMsg);
+
+        // i_2 is set up here, before any saveMedia call can use it.
+        i_2.a(getApplicationContext());
+
+        i_2.a(getApplicationContext(), j_2.f().b(30000).a(30000).a());
+
+
+        btnVideoDownload.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View view)
+            {
+                PasteAndDownloadActivity.this.videoRequested = true;
+                startVideoDownload();
+            }
+        });
+        imgTikTok.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View view)
+            {
+                PasteAndDownloadActivity.this.videoRequested = false;
+                openTikTokApp();
+            }
+        });
+        btnDownloadMp3.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View view)
+            {
+
+                if (!DownloadUtils.isNetworkAvailable(PasteAndDownloadActivity.this))
+                {
+                    Toast.makeText(PasteAndDownloadActivity.this, "Please, Check Your Internet Connection!", 0).show();
+                }
+                else if (etVideoLink.getText() != null && !etVideoLink.getText().toString().equals(""))
+                {
+                    try
+                    {
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    }
+                    catch (Exception e1)
+                    {
+                        e1.printStackTrace();
+                    }
+
+                    PasteAndDownloadActivity.this.downloadAsVideo = false;
+                    startDownloadThread(PasteAndDownloadActivity.this.downloadAsVideo);
+                }
+                else
+                {
+                    Toast.makeText(PasteAndDownloadActivity.this, "Please Insert link", 0).show();
+                }
+            }
+        });
+        imgBtnPaste.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View view)
+            {
+                pasteFromClipboard();
+            }
+        });
+    }
+
+    /**
+     * Re-pasting on resume fills the link automatically when the user comes back after copying it
+     * in the other app.
+     */
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        pasteFromClipboard();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp()
+    {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Builds the detail request for the id with a fixed set of query parameters. On success,
+     * VideoDetailResponseListener gets the body along with z. On error, the link is cleared and a
+     * toast is shown on the UI thread.
+     */
+    public void fetchVideoDetails(String str, boolean z)
+    {
+        Log.e("Check", "myMrthod2 called ");
+        Log.e("Check", "str = " + str);
+        StringBuilder sb = new StringBuilder();
+
+        sb.append("https://api-m.tiktok.com/aweme/v1/aweme/detail/?aweme_id=");
+        sb.append(str);
+
+
+        sb.append("&device_id=7654257751717273197&device_type=Redmi+5&channel=googleplay&os_version=8.1.0&version_code=603&device_platform=android&app_name=trill");
+        String sb2 = sb.toString();
+
+        w request = new w(1, sb2, new PasteAndDownloadActivity$VideoDetailResponseListener(this, z), new r.a_2()
+        {
+            public void a(h.b.a.w volleyError)
+            {
+                Log.e("Check", "onErrorResponse called");
+                volleyError.printStackTrace();
+                runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        etVideoLink.setText("");
+                        Toast.makeText(PasteAndDownloadActivity.this, "Something went wrong, Try again!", 0).show();
+                    }
+                });
+            }
+        })
+        {
+            protected r<String> a(h.b.a.l_2 lVar)
+            {
+                return super.a(lVar);
+            }
+        };
+        y.a(this).a(request);
+    }
+
+    /**
+     * The dialog cannot be cancelled, so it stays until the completion handler in saveMedia
+     * dismisses it. The progress bar and text fields are reassigned on each call, and the progress
+     * callback writes to them, so this must run before saveMedia starts.
+     */
+    public void showDownloadDialog(String str, String str2, boolean z)
+    {
+        Log.e("Check", "DownloadProcessDailog called");
+        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
+        aVar.a(false);
+        View inflate = getLayoutInflater().inflate(R.layout.lay_download_dialog, null);
+        progressCountDown = (ProgressBar) inflate.findViewById(R.id.progressCountDown);
+        tvCountDownDisplay = (TextView) inflate.findViewById(R.id.tvCountDownDisplay);
+        tvDownloading = (TextView) inflate.findViewById(R.id.tvDownloading);
+        aVar.b(inflate);
+        downloadDialog = aVar.a();
+        downloadDialog.setCancelable(false);
+        // A transparent window background, so only the inflated layout is visible.
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        tvDownloading.setText("Checking Urls...");
+        // A dialog is shown only while the activity is not finishing, because showing one on a
+        // finishing activity fails with a window token error.
+        if (!downloadDialog.isShowing() && !isFinishing())
+        {
+            downloadDialog.show();
+            downloadDialog.isShowing();
+        }
+        new Thread(new PasteAndDownloadActivity$VideoIdResolver(this, str, z)).start();
+    }
+
+    /**
+     * str is only the display name used in the toasts, and str2 is the package that is checked and
+     * launched.
+     */
+    public static void launchTikTokApp(Context context, String str, String str2)
+    {
+        if (!isPackageInstalled(context, str2))
+        {
+            Toast.makeText(context, str + " tiktokvideo is not installed.", 0).show();
+        }
+        else if (isPackageEnabled(context, str2))
+        {
+            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(str2));
+        }
+        else
+        {
+            Toast.makeText(context, str + " tiktokvideo is not enabled.", 0).show();
+        }
+    }
+
+    private static boolean isPackageInstalled(Context context, String str)
+    {
+        try
+        {
+            // Any result means the package is installed; NameNotFoundException means it is not.
+            context.getPackageManager().getPackageInfo(str, 1);
+            return true;
+        }
+        catch (PackageManager.NameNotFoundException unused)
+        {
+            return false;
+        }
+    }
+
+    private static boolean isPackageEnabled(Context context, String str)
+    {
+        try
+        {
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(str, 0);
+            if (applicationInfo != null)
+            {
+                return applicationInfo.enabled;
+            }
+            return false;
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+
+    /**
+     * Loads an ad only when the stored flag is exactly "true". Any exception is caught so an ad
+     * problem never stops the screen from working.
+     */
+    public void loadNativeAd(final LinearLayout layAds, final Context context, final TextView tvAdsLoadMsg) {
+
+        try {
+
+            if (AppPrefs.getFbAdsShow().equals("true")) {
+
+                layAds.removeAllViews();
+                nativeBannerAd = new NativeBannerAd(context, "" + AppPrefs.getTiktokNativeBanner());
+                nativeBannerAd.loadAd();
+
+                nativeBannerAd.setAdListener(new NativeAdListener() {
+
+                    @Override
+                    public void onMediaDownloaded(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        Log.d("CheckError", "" + adError.getErrorMessage());
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        tvAdsLoadMsg.setVisibility(View.GONE);
+                        layAds.setVisibility(View.VISIBLE);
+
+                        // Ignores a callback for any ad other than the current one, for example
+                        // after a reload replaced nativeBannerAd.
+                        if (nativeBannerAd == null || nativeBannerAd != ad) {
+
+                            return;
+                        }
+
+                        // Inflate Native Banner Ad into Container
+                        // Render the Ad
+                        com.crashlytics.android.e.b_2.y().a(new n_2().a("Fb_Banner_Seen", "TokTok Link Paste"));
+                        renderNativeAd(nativeBannerAd, layAds, context);
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        com.crashlytics.android.e.b_2.y().a(new n_2().a("Fb_Banner_Clicked", "TokTok Link Paste"));
+                        AdManager.recordAdShown();
+
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+
+    }
+
+    /**
+     * Clears the old registration and container before inflating, so the same container can be
+     * filled again. Only the title and the call-to-action button are made clickable.
+     */
+    public static void renderNativeAd(NativeBannerAd nativeBannerAd, LinearLayout adview, Context context) {
+
+        nativeBannerAd.unregisterView();
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_banner_vidbooster, adview, false);
+
+        adview.removeAllViews();
+        adview.addView(adView);
+
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+
+        adChoicesContainer.removeAllViews();
+
+        // Create native UI using the ad metadata.
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+
+        // The title and the call-to-action button are the clickable areas.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        nativeBannerAd.registerViewForInteraction(
+                adView, nativeAdIconView, clickableViews);
+    }
+
+
+}
