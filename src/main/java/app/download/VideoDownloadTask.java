@@ -19,8 +19,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.daldelin.instavideodownloder.lite.R;
 import com.daldelin.instavideodownloder.lite.TikTok.database.AppDatabase;
-import com.daldelin.instavideodownloder.lite.TikTok.database.entity.Mp3Record;
-import com.daldelin.instavideodownloder.lite.TikTok.database.entity.VideoRecord;
+import com.daldelin.instavideodownloder.lite.TikTok.database.table.Mp3Record;
+import com.daldelin.instavideodownloder.lite.TikTok.database.table.VideoRecord;
 
 import h.d.d_2;
 import h.d.e_2;
@@ -244,11 +244,11 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Void> {
                             VideoRecord videoRecord = new VideoRecord();
                             videoRecord.setVideoShareUrl(filePath);
                             videoRecord.setVideoThumbUrl(thumbPath);
-                            AppDatabase.getInstance(context).videoDao().insertVideo(videoRecord);
+                            AppDatabase.getInstance(context).videoDao().insert(videoRecord);
                         } else {
                             Mp3Record mp3Record = new Mp3Record();
                             mp3Record.setSoundShareUrl(filePath);
-                            AppDatabase.getInstance(context).mp3Dao().insertMp3(mp3Record);
+                            AppDatabase.getInstance(context).mp3Dao().insert(mp3Record);
                         }
 
                     }

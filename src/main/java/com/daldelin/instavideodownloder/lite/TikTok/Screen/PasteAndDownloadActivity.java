@@ -32,8 +32,8 @@ import com.daldelin.instavideodownloder.lite.CommonClass_VidBooster.AdManager;
 import com.daldelin.instavideodownloder.lite.CommonClass_VidBooster.AppPrefs;
 import com.daldelin.instavideodownloder.lite.R;
 import com.daldelin.instavideodownloder.lite.TikTok.database.AppDatabase;
-import com.daldelin.instavideodownloder.lite.TikTok.database.entity.Mp3Record;
-import com.daldelin.instavideodownloder.lite.TikTok.database.entity.VideoRecord;
+import com.daldelin.instavideodownloder.lite.TikTok.database.table.Mp3Record;
+import com.daldelin.instavideodownloder.lite.TikTok.database.table.VideoRecord;
 import com.crashlytics.android.e.n_2;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -239,7 +239,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         {
             // Video files go under the pref_appname folder, while audio uses app_name. Each
             // directory is created on demand.
-            file = Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.pref_appname));
+            file = Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.pref_appname) + "/Videos");
             if (!file.isDirectory())
             {
                 file.mkdirs();

@@ -23,15 +23,15 @@ public class NotificationReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (stopAction.equals(action)) {
             // The "Auto" preference is set to false before the service is stopped.
-            Application_VidBooster.getInstance().getPreferences().putBoolean(autoAction, false);
+            Application_VidBooster.getSharedInstance().getPrefs().putBoolean(autoAction, false);
             context.stopService(new Intent(context, Clipboard.class));
             // The handler is null when no TikTokScreen has set it, and then the 200 message is
             // skipped. A failed send is only logged.
-            if(TikTokScreen.handler != null) {
+            if(TikTokScreen.callbackHandler != null) {
                 try {
                     Message msg = new Message();
                     msg.what = 200;
-                    TikTokScreen.handler.sendMessage(msg);
+                    TikTokScreen.callbackHandler.sendMessage(msg);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.annotation.h0;
 import androidx.lifecycle.LiveData;
 
-import com.daldelin.instavideodownloder.lite.TikTok.database.entity.VideoRecord;
+import com.daldelin.instavideodownloder.lite.TikTok.database.table.VideoRecord;
 
 import f.v.a0;
 import f.v.h_2;

@@ -1,0 +1,25 @@
+package com.daldelin.instavideodownloder.lite.Screen_VidBooster;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.e_2;
+
+import app.main.SettingsFragment;
+
+/**
+ * Hosts the settings fragment.
+ */
+public class SettingsScreen_VidBooster extends e_2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        x().d(true);
+        if (getIntent().hasExtra("title")) {
+            setTitle(getIntent().getStringExtra("title"));
+        }
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
+        }
+    }
+}
