@@ -20,8 +20,8 @@ public class y {
     private final RequestQueue queue;
 
     private y(Context context) {
-        // Built by hand: Volley.newRequestQueue also refers to the Apache HTTP classes, which
-        // Android (and Robolectric) no longer have.
+        // Built as Volley.newRequestQueue builds it; that method also links against
+        // AndroidHttpClient and Apache's HttpClient, which android-all 35 lacks.
         queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack(y::rewrite)));
         queue.start();

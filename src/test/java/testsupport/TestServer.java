@@ -1,0 +1,65 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * The stand-in server on a free port with a data folder the test fills; the fixed API address is
+ * pointed at it through the request queue's setting.
+ */
+public final class TestServer implements AutoCloseable {
+    public final Path data;
+    private final HttpServer server;
+
+    public TestServer() throws IOException {
+        data = Files.createTempDirectory("standin");
+        server = StandInServer.start(0, data);
+        System.setProperty("volley.url.rewrite", "https://api-m.tiktok.com/=" + url("/"));
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    public TestServer put(String path, String content) throws IOException {
+        return put(path, content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public TestServer put(String path, byte[] content) throws IOException {
+        Path file = data.resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.write(file, content);
+        return this;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    /** Runs the main looper, in short bounded steps, until the condition holds; fails after ~10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}
