@@ -390,6 +390,9 @@ public class TikTokScreen extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 showDownloadDialog(isChecked);
+                if (!isChecked && Application_VidBooster.getSharedInstance().getPrefs().getBoolean("Auto")) {
+                    toggleAutoService(false);
+                }
             }
 
         });
