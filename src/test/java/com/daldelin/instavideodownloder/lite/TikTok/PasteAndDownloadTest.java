@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestServer.idleUntil;
+import static testsupport.TestServer.offMain;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -32,8 +33,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import testsupport.TestServer;
 
@@ -148,16 +147,5 @@ public class PasteAndDownloadTest {
 
     static List<VideoRecord> videos() {
         return offMain(() -> AppDatabase.getInstance(context()).videoDao().getAll());
-    }
-
-    /** Database queries refuse the main thread. */
-    static <T> T offMain(Callable<T> query) {
-        FutureTask<T> task = new FutureTask<>(query);
-        new Thread(task).start();
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestServer.idleUntil;
+import static testsupport.TestServer.offMain;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,10 +18,6 @@ import com.daldelin.instavideodownloder.lite.TikTok.database.table.VideoRecord;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +36,7 @@ public class AppDatabaseTest {
         LiveData<List<VideoRecord>> live = db.videoDao().getAllLive();
         live.observeForever(seen::add);
 
-        background(() -> {
+        offMain(() -> {
             db.videoDao().insert(video("a.mp4"));
             db.videoDao().insert(video("b.mp4"));
             db.mp3Dao().insert(mp3("x.mp3"));
@@ -51,7 +48,7 @@ public class AppDatabaseTest {
         assertTrue(rows.get(0).id > rows.get(1).id);
         assertEquals("b.mp4", rows.get(0).videoShareUrl);
 
-        background(() -> {
+        offMain(() -> {
             VideoRecord a = find(db.videoDao().getAll(), "a.mp4");
             a.videoShareUrl = "a2.mp4";
             db.videoDao().update(a);
@@ -64,7 +61,7 @@ public class AppDatabaseTest {
             return null;
         });
         idleUntil(() -> paths(live.getValue()).contains("a2.mp4") && !paths(live.getValue()).contains("b.mp4"));
-        List<String> sounds = background(() -> {
+        List<String> sounds = offMain(() -> {
             List<String> urls = new ArrayList<>();
             for (Mp3Record m : db.mp3Dao().getAll()) {
                 urls.add(m.soundShareUrl);
@@ -76,12 +73,12 @@ public class AppDatabaseTest {
 
         // Clearing empties both tables and reaches the live list; it refuses the main thread.
         assertThrows(IllegalStateException.class, db::c);
-        background(() -> {
+        offMain(() -> {
             db.c();
             return null;
         });
         idleUntil(() -> live.getValue().isEmpty());
-        assertEquals(0, (int) background(() -> db.mp3Dao().getAll().size()));
+        assertEquals(0, (int) offMain(() -> db.mp3Dao().getAll().size()));
     }
 
     @Test
@@ -92,18 +89,9 @@ public class AppDatabaseTest {
         old.close();
         AppDatabase db = f.v.u.a(context, AppDatabase.class, "old.db").a().b();
 
-        Exception e = assertThrows(Exception.class, () -> background(() -> db.mp3Dao().getAll()));
+        Exception e = assertThrows(Exception.class, () -> offMain(() -> db.mp3Dao().getAll()));
 
         assertTrue(e.getMessage(), e.getMessage().contains("Migration didn't properly handle MyDataTypeMp3"));
-    }
-
-    private static <T> T background(Callable<T> work) throws Exception {
-        Future<T> result = Executors.newSingleThreadExecutor().submit(work);
-        try {
-            return result.get();
-        } catch (ExecutionException e) {
-            throw (Exception) e.getCause();
-        }
     }
 
     private static VideoRecord video(String path) {
