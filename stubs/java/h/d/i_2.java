@@ -19,6 +19,7 @@ public class i_2 {
     private static volatile j_2 config = j_2.f().a();
     private static final AtomicInteger nextId = new AtomicInteger(1);
 
+    /** Nothing to set up: downloads work without it. */
     public static void a(Context context) {
     }
 
@@ -51,8 +52,6 @@ public class i_2 {
         private final String url;
         private final File file;
         private h_2 onStart;
-        private f_2 onPause;
-        private d_2 onCancel;
         private g_2 onProgress;
         private e_2 listener;
 
@@ -66,13 +65,13 @@ public class i_2 {
             return this;
         }
 
+        /** Nothing pauses a download, so this listener is never called. */
         public Request a(f_2 onPause) {
-            this.onPause = onPause;
             return this;
         }
 
+        /** Nothing cancels a download, so this listener is never called. */
         public Request a(d_2 onCancel) {
-            this.onCancel = onCancel;
             return this;
         }
 
