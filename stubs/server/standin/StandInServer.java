@@ -81,9 +81,12 @@ public class StandInServer {
             }
             String cover = Files.isRegularFile(media.resolve(id + ".jpg"))
                     ? "\"" + base + "/media/" + esc(id) + ".jpg\"" : "";
+            String sound = Files.isRegularFile(media.resolve(id + ".mp3"))
+                    ? "\"" + base + "/media/" + esc(id) + ".mp3\"" : "";
             send(ex, 200, "application/json", "{\"aweme_detail\":{\"aweme_id\":\"" + esc(id) + "\",\"video\":{"
                     + "\"play_addr\":{\"url_list\":[\"" + base + "/media/" + esc(id) + ".mp4\"]},"
-                    + "\"cover\":{\"url_list\":[" + cover + "]}}}}");
+                    + "\"cover\":{\"url_list\":[" + cover + "]}},"
+                    + "\"music\":{\"play_url\":{\"url_list\":[" + sound + "]}}}}");
         } else if (path.equals("/fcm/register")) {
             if (!ex.getRequestMethod().equals("POST")) {
                 send(ex, 405, "text/plain", "POST only");

@@ -1,6 +1,8 @@
 package app.download;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -52,7 +54,8 @@ public class TikTokDownloader {
                                 try {
                                     Log.e("DownloadFromService", "str = " + url);
                                     // The last path segment of the expanded link must be numeric,
-                                    // for example ".../video/123" gives id 123.
+                                    // for example ".../video/123" gives id 123; any other link
+                                    // ends in the catch below.
                                     String last = expandShortUrl(url);
                                     URI uri = new URI(last);
                                     String path = uri.getPath();
@@ -65,12 +68,17 @@ public class TikTokDownloader {
                                     if (str != null && !str.equals("")) {
                                         requestVideoDetails(context, str, isVideo);
                                     }
-                                } catch (URISyntaxException | IOException e) {
+                                } catch (URISyntaxException | IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                     try {
-                                        // Toast.makeText on a thread without a Looper throws,
-                                        // hence this inner catch.
-                                        Toast.makeText(context, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
+                                        // This thread has no Looper, so the toast is shown from
+                                        // the main thread.
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(context, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
                                     }
@@ -138,8 +146,9 @@ public class TikTokDownloader {
         }
 
         /**
-         * Only the first entry of each url_list is used. An empty cover list leaves thumbUrl null,
-         * and the download still starts.
+         * Only the first entry of each url_list is used. A missing cover or an empty cover list
+         * leaves thumbUrl null, and the download still starts. Sound takes music.play_url instead
+         * of the video's play_addr.
          */
         @Override
         public void a(String response) {
@@ -156,13 +165,14 @@ public class TikTokDownloader {
                     if (aweme_detail != null) {
                         JSONObject video = (JSONObject) aweme_detail.get("video");
                         if (video != null) {
-                            JSONObject cover = (JSONObject) video.get("cover");
+                            JSONObject cover = video.optJSONObject("cover");
                             if (cover != null) {
                                 JSONArray url_list_cover = (JSONArray) cover.get("url_list");
                                 if (url_list_cover != null && url_list_cover.length() > 0)
                                     thumbUrl = url_list_cover.get(0).toString();
                             }
-                            JSONObject play_addr = (JSONObject) video.get("play_addr");
+                            JSONObject play_addr = isVideo ? (JSONObject) video.get("play_addr")
+                                    : (JSONObject) ((JSONObject) aweme_detail.get("music")).get("play_url");
                             if (play_addr != null) {
                                 JSONArray url_list = (JSONArray) play_addr.get("url_list");
                                 if (url_list != null && url_list.length() > 0) {
@@ -178,7 +188,7 @@ public class TikTokDownloader {
                 }
 
 
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 Log.e("JSON Parser", "Error parsing data [" + e.getMessage() + "] " + str);
             }
 

@@ -12,6 +12,10 @@ public class RewardedVideoAd extends NoFillAd<RewardedVideoAdListener> {
         listener.onError(this, error);
     }
 
+    public void destroy() {
+        dropListener();
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

@@ -39,10 +39,11 @@ import testsupport.TestServer;
 /** Issue 3: paste a short link, save the video (with thumbnail) or the sound; the refused cases. */
 @RunWith(RobolectricTestRunner.class)
 public class PasteAndDownloadTest {
-    static final byte[] MP4 = new byte[70_000], JPG = new byte[3_000];
+    static final byte[] MP4 = new byte[70_000], JPG = new byte[3_000], MP3 = new byte[5_000];
     static {
         Arrays.fill(MP4, (byte) 7);
         Arrays.fill(JPG, (byte) 3);
+        Arrays.fill(MP3, (byte) 5);
     }
     private TestServer server;
 
@@ -53,7 +54,7 @@ public class PasteAndDownloadTest {
 
     private PasteAndDownloadActivity open(String code, String id) throws Exception {
         server = new TestServer().put("short/" + code, id).put("media/111.mp4", MP4).put("media/111.jpg", JPG)
-                .put("media/222.mp4", MP4);
+                .put("media/222.mp4", MP4).put("media/222.mp3", MP3);
         PasteAndDownloadActivity activity = Robolectric.buildActivity(PasteAndDownloadActivity.class).setup().get();
         link(activity).setText(server.url("/vm.tiktok.com/" + code + "/"));
         return activity;
@@ -77,7 +78,7 @@ public class PasteAndDownloadTest {
         activity.findViewById(R.id.btnDownloadMp3).performClick();
         idleUntil(() -> "Downloading Completed".equals(ShadowToast.getTextOfLatestToast()));
         File sound = only("VidBooster/Sound", "MP3_\\d+\\.mp3");
-        assertArrayEquals(MP4, read(sound));
+        assertArrayEquals(MP3, read(sound));
         idleUntil(() -> offMain(() -> AppDatabase.getInstance(context()).mp3Dao().getAll()).stream()
                 .map(Mp3Record::getSoundShareUrl).anyMatch(sound.getPath()::equals));
     }
@@ -96,6 +97,7 @@ public class PasteAndDownloadTest {
         link(activity).setText(unknown);
         activity.findViewById(R.id.btnVideoDownload).performClick();
         idleUntil(() -> "Something went wrong, Try again!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", link(activity).getText().toString());
         assertNull(only("VidBooster/Videos", ".*"));
         assertEquals(rows, videos().size());
@@ -110,6 +112,33 @@ public class PasteAndDownloadTest {
         link(activity).setText(unknown);
         activity.findViewById(R.id.btnVideoDownload).performClick();
         assertEquals("Please, Check Your Internet Connection!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedStepsCloseTheDialogAndSaySo() throws Exception {
+        PasteAndDownloadActivity activity = open("word", "abc");
+        server.put("@user/video/abc", "<html></html>");
+        // The link leads to a page without a numeric id.
+        activity.findViewById(R.id.btnVideoDownload).performClick();
+        idleUntil(() -> "Something went wrong, Try again!".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+
+        // Answers from a detail API whose media is gone, then one for a removed video.
+        System.setProperty("volley.url.rewrite", "https://api-m.tiktok.com/=" + server.url("/api/"));
+        String detail = "api/aweme/v1/aweme/detail/index.html";
+        server.put("short/code", "111").put(detail, "{\"aweme_detail\":{\"video\":{\"play_addr\":{\"url_list\":[\""
+                + server.url("/media/missing.mp4") + "\"]},\"cover\":{\"url_list\":[]}}}}");
+        link(activity).setText(server.url("/vm.tiktok.com/code/"));
+        activity.findViewById(R.id.btnVideoDownload).performClick();
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404")
+                && !ShadowDialog.getLatestDialog().isShowing());
+
+        server.put(detail, "{\"aweme_detail\":null}");
+        ShadowToast.reset();
+        activity.findViewById(R.id.btnVideoDownload).performClick();
+        idleUntil(() -> "Something went wrong, Try again!".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(only("VidBooster/Videos", "VIDEO_.*"));
     }
 
     private static EditText link(PasteAndDownloadActivity activity) {

@@ -1,6 +1,7 @@
 package com.daldelin.instavideodownloder.lite.TikTok.Screen;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import h.b.a.r;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the detail response by taking the first cover URL as the thumbnail and the first
- * play_addr URL as the media.
+ * play_addr URL as the media, or for sound the first music.play_url URL.
  */
 class PasteAndDownloadActivity$VideoDetailResponseListener implements r.b_2<String> {
     final PasteAndDownloadActivity activity;
@@ -37,7 +38,7 @@ class PasteAndDownloadActivity$VideoDetailResponseListener implements r.b_2<Stri
                 if (jSONObject3 != null) {
                     JSONObject jSONObject4 = (JSONObject) jSONObject3.get("video");
                     if (jSONObject4 != null) {
-                        JSONObject jSONObject5 = (JSONObject) jSONObject4.get("cover");
+                        JSONObject jSONObject5 = jSONObject4.optJSONObject("cover");
                         if (jSONObject5 != null) {
                             JSONArray jSONArray = (JSONArray) jSONObject5.get("url_list");
                             // The thumbnail is optional: if there is no cover, strThumbnailUrl
@@ -46,7 +47,8 @@ class PasteAndDownloadActivity$VideoDetailResponseListener implements r.b_2<Stri
                                 strThumbnailUrl = jSONArray.get(0).toString();
                             }
                         }
-                        JSONObject jSONObject6 = (JSONObject) jSONObject4.get("play_addr");
+                        JSONObject jSONObject6 = asVideo ? (JSONObject) jSONObject4.get("play_addr")
+                                : (JSONObject) ((JSONObject) jSONObject3.get("music")).get("play_url");
                         if (jSONObject6 != null) {
                             JSONArray jSONArray2 = (JSONArray) jSONObject6.get("url_list");
                             // Saving starts only when at least one play URL exists. Otherwise
@@ -59,8 +61,10 @@ class PasteAndDownloadActivity$VideoDetailResponseListener implements r.b_2<Stri
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             Log.e("JSON Parser", "Error parsing data [" + e.getMessage() + "] " + fullResponse);
+            activity.downloadDialog.dismiss();
+            Toast.makeText(activity, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -29,16 +29,22 @@ class PasteAndDownloadActivity$VideoIdResolver implements Runnable {
             String[] split = new URI(PasteAndDownloadActivity.resolveExpandedUrl(this.url)).getPath().split("/");
             Log.e("Check", "split[] = " + split);
             // The last path segment must be numeric; for example, /@user/video/123 gives 123.
-            // Going through long drops leading zeros, and a non-numeric segment throws
-            // NumberFormatException.
+            // Going through long drops leading zeros, and a non-numeric or missing segment ends
+            // in the catch below.
             long parseLong = Long.parseLong(split[split.length - 1]);
             Log.d("PasteAndDownloadActivit", "vid_id " + parseLong);
             String vid_id = String.valueOf(parseLong);
             this.activity.runOnUiThread(new PasteAndDownloadActivity$ShowVideoIdRunnable(this, vid_id));
-        } catch (URISyntaxException | IOException e) {
+        } catch (URISyntaxException | IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             try {
                 e.printStackTrace();
-                Toast.makeText(this.activity, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
+                // This worker has no Looper, so the dialog and the toast are handled on the UI thread.
+                this.activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        activity.downloadDialog.dismiss();
+                        Toast.makeText(activity, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

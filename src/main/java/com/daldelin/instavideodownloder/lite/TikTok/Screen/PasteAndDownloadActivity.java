@@ -392,6 +392,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
 
             public void a(h.d.c_2 aNError)
             {
+                downloadDialog.dismiss();
                 Toast.makeText(PasteAndDownloadActivity.this, aNError.d(), 0).show();
             }
         });
@@ -507,8 +508,8 @@ public class PasteAndDownloadActivity extends AppCompatActivity
 
     /**
      * Builds the detail request for the id with a fixed set of query parameters. On success,
-     * VideoDetailResponseListener gets the body along with z. On error, the link is cleared and a
-     * toast is shown on the UI thread.
+     * VideoDetailResponseListener gets the body along with z. On error, the dialog is closed, the
+     * link is cleared and a toast is shown on the UI thread.
      */
     public void fetchVideoDetails(String str, boolean z)
     {
@@ -533,6 +534,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                 {
                     public void run()
                     {
+                        downloadDialog.dismiss();
                         etVideoLink.setText("");
                         Toast.makeText(PasteAndDownloadActivity.this, "Something went wrong, Try again!", 0).show();
                     }
@@ -549,9 +551,9 @@ public class PasteAndDownloadActivity extends AppCompatActivity
     }
 
     /**
-     * The dialog cannot be cancelled, so it stays until the completion handler in saveMedia
-     * dismisses it. The progress bar and text fields are reassigned on each call, and the progress
-     * callback writes to them, so this must run before saveMedia starts.
+     * The dialog cannot be cancelled, so it stays until the download completes or a step fails.
+     * The progress bar and text fields are reassigned on each call, and the progress callback
+     * writes to them, so this must run before saveMedia starts.
      */
     public void showDownloadDialog(String str, String str2, boolean z)
     {

@@ -259,10 +259,13 @@ public class TikTokScreen extends AppCompatActivity {
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With the flag not equal to "true", this click does nothing and the dialog
-                    // stays open.
+                    // With the flag not equal to "true", no ad is shown and the service starts
+                    // at once.
                     if (AppPrefs.getFbAdsShow().equals("true")){
                         loadRewardedVideoAd(isChecked);
+                    } else {
+                        downloadDialog.dismiss();
+                        toggleAutoService(isChecked);
                     }
 
 
@@ -277,7 +280,7 @@ public class TikTokScreen extends AppCompatActivity {
        /**
         * The auto-download service is enabled either when the ad fails to load, so a failure never
         * blocks the feature, or when the video is watched to completion. Closing the ad early
-        * never toggles the service, while the switch stays checked.
+        * never toggles the service, and the switch goes back off.
         */
        public void loadRewardedVideoAd(boolean isChecked) {
         AdManager.showProgressDialog(this);
@@ -333,6 +336,9 @@ public class TikTokScreen extends AppCompatActivity {
             @Override
             public void onRewardedVideoClosed() {
                 Log.d("RewardrdVider_Log", "Rewarded video ad closed!");
+                if (!Application_VidBooster.getSharedInstance().getPrefs().getBoolean("Auto")) {
+                    autoSaveSwitch.setChecked(false);
+                }
             }
         });
         this.rewardedVideoAd.loadAd();
@@ -383,9 +389,9 @@ public class TikTokScreen extends AppCompatActivity {
             }
         });
 
-        // The switch is reset before the listener is attached, so this initial state never opens
-        // the dialog.
-        autoSaveSwitch.setChecked(false);
+        // The switch shows the stored flag before the listener is attached, so this initial state
+        // never opens the dialog.
+        autoSaveSwitch.setChecked(Application_VidBooster.getSharedInstance().getPrefs().getBoolean("Auto"));
         autoSaveSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -402,12 +408,17 @@ public class TikTokScreen extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the flag here means the stored "Auto" value never outlives this screen. The
-        // static handler is dropped so later senders see null and must check for it.
-        Application_VidBooster.getSharedInstance().getPrefs().putBoolean("Auto", false);
+        // The service and its stored "Auto" flag outlive this screen. The static handler is
+        // dropped, with its queued messages, so later senders see null and must check for it.
         if(callbackHandler != null){
-            callbackHandler.removeCallbacks(null);
+            callbackHandler.removeCallbacksAndMessages(null);
             callbackHandler = null;
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
         }
     }
 

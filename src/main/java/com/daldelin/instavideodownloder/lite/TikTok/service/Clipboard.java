@@ -32,6 +32,7 @@ public class Clipboard extends Service {
     Context context;
     String clipText;
     TikTokDownloader videoFetcher;
+    ClipboardManager.OnPrimaryClipChangedListener clipListener;
     /**
      * The same ID is used for showNotification and the foreground notification, so posting one
      * replaces the other.
@@ -68,15 +69,26 @@ public class Clipboard extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (clipListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // This runs on every start command, including a sticky restart and a Stop request.
+        // This runs on every start command, including a sticky restart and a Stop request. Each
+        // replaces the previous listener, so one copy starts one download.
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        if (clipListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+        }
+        clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             public void onPrimaryClipChanged() {
+                // A cleared clipboard has no text.
+                if (clipboardManager.getText() == null) {
+                    return;
+                }
                 clipText = clipboardManager.getText().toString();
 
                 // Only text containing "vm.tiktok.com/" triggers a download, with a new downloader
@@ -87,7 +99,8 @@ public class Clipboard extends Service {
                 }
 
             }
-        });
+        };
+        clipboardManager.addPrimaryClipChangedListener(clipListener);
 
         // startForeground is called before the Stop check, so even a Stop request enters the
         // foreground and then stops.
