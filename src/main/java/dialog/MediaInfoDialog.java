@@ -26,8 +26,9 @@ import java.io.File;
  */
 public class MediaInfoDialog extends DialogFragment {
 
+    /** A page may arrive after the screen saved its state, so the dialog is added allowing state loss. */
     public void show(FragmentsManager manager, String tag) {
-        show(manager.getFragmentManager(), tag);
+        manager.getFragmentManager().beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     @Override

@@ -15,6 +15,10 @@ public class NativeBannerAd extends NoFillAd<NativeAdListener> {
         listener.onError(this, error);
     }
 
+    public void destroy() {
+        dropListener();
+    }
+
     public void unregisterView() {
     }
 

@@ -56,6 +56,12 @@ public class FacebookScreen_VidBooster extends e_2 {
         findViewById(R.id.showcontentButton).setOnClickListener(v -> fetchUrl());
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void fetchUrl() {
         final String pageUrl = RegexUtils.findMatch(urlEditText.getText().toString().replaceAll(" ", ""), URL_REGEX);
         if (pageUrl.isEmpty()) {

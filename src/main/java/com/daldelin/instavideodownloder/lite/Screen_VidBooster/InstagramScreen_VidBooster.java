@@ -220,8 +220,9 @@ public class InstagramScreen_VidBooster extends e_2 {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = clipboard.getPrimaryClip();
                 // Only the first URL-shaped text in the first clip item is pasted. The fetch below
-                // still runs when the clipboard is empty, using whatever is already in the field.
-                if (clip != null) {
+                // still runs when the clipboard is empty or holds no text, using whatever is
+                // already in the field.
+                if (clip != null && clip.getItemAt(0).getText() != null) {
                     ClipData.Item item = clip.getItemAt(0);
                     String url = RegexUtils.findMatch(item.getText().toString(), "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
                     urlEditText.setText(url);
@@ -297,7 +298,7 @@ public class InstagramScreen_VidBooster extends e_2 {
             @Override
             public void onFailure(int i, ResponseHeader[] headerArr, String str, Throwable th) {
                 // hide() rather than dismiss(), so the same dialog can be shown again on the next
-                // fetch. onFinish hides it as well.
+                // fetch; onDestroy dismisses it. onFinish hides it as well.
                 progressDialog.hide();
                 Toast.makeText(InstagramScreen_VidBooster.this, "Conexion Faild!", 1).show();
             }
@@ -329,9 +330,17 @@ public class InstagramScreen_VidBooster extends e_2 {
 
     @Override
     protected void onDestroy() {
-        // Releases the interstitial before the activity is torn down.
+        // Releases the ads, the progress dialog and the static reference before the activity is
+        // torn down.
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        progressDialog.dismiss();
+        if (activity == this) {
+            activity = null;
         }
         super.onDestroy();
     }

@@ -13,6 +13,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -83,14 +86,34 @@ public class PageLinkTest {
             click(screen.findViewById(R.id.paste));
             assertTrue(ShadowToast.showedToast("Empty clipboard!"));
             assertEquals("Please Check Url. if correct!", ShadowToast.getTextOfLatestToast());
+            ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newRawUri("u", Uri.parse("content://media/external/images/1")));
+            ShadowToast.reset();
+            click(screen.findViewById(R.id.paste));
+            assertTrue(ShadowToast.showedToast("Empty clipboard!"));
 
             // Paste takes the link out of the clipboard text; a page with none of the tags.
             String none = server.url("/instagram.com/p/none/");
-            ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("l", "see " + none + " ok"));
+            clipboard.setPrimaryClip(ClipData.newPlainText("l", "see " + none + " ok"));
             click(screen.findViewById(R.id.paste));
             assertEquals(none, field.getText().toString());
             TestServer.idleUntil(() -> "There is No results try again with new Link!".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(screen.getFragmentManager().findFragmentByTag("fragment_info"));
+        }
+    }
+
+    @Test
+    public void pageArrivingInTheBackgroundShowsOnReturn() throws Exception {
+        try (TestServer server = new TestServer()) {
+            server.put("instagram.com/p/late/index.html", meta("image", server.url("/media/i.jpg")));
+            ActivityController<InstagramScreen_VidBooster> controller = Robolectric.buildActivity(InstagramScreen_VidBooster.class).setup();
+            InstagramScreen_VidBooster screen = controller.get();
+            ((EditText) screen.findViewById(R.id.editexturl)).setText(server.url("/instagram.com/p/late/"));
+            controller.pause().saveInstanceState(new Bundle()).stop();
+            click(screen.findViewById(R.id.showcontentButton));
+            TestServer.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("fragment_info") != null);
+            controller.restart().resume();
+            assertTrue(find(dialogView(screen), "Download Image") != null);
         }
     }
 
