@@ -1,6 +1,7 @@
 package dialog;
 
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import fragments.support.app.FragmentsManager;
 
 import h.d.c_2;
 import h.d.e_2;
@@ -27,8 +26,8 @@ import java.io.File;
 public class MediaInfoDialog extends DialogFragment {
 
     /** A page may arrive after the screen saved its state, so the dialog is added allowing state loss. */
-    public void show(FragmentsManager manager, String tag) {
-        manager.getFragmentManager().beginTransaction().add(this, tag).commitAllowingStateLoss();
+    public void show(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     @Override

@@ -14,6 +14,8 @@ import h.b.a.y.y;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import java.io.IOException;
 import java.net.URI;
@@ -222,9 +224,9 @@ public class TikTokDownloader {
      */
     static String expandShortUrl(String url) throws IOException {
 
-        o.b.a_2.a_3 res = o.b.c_2.a(url).a(true).c();
-        Log.d(LOG_TAG, "expandUrl: " + res.d());
-        return String.valueOf(res.d());
+        Connection.Response res = Jsoup.connect(url).followRedirects(true).execute();
+        Log.d(LOG_TAG, "expandUrl: " + res.url());
+        return String.valueOf(res.url());
     }
 
 

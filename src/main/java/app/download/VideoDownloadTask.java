@@ -73,22 +73,22 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Void> {
         }
         notificationBuilder = new NotificationCompat.Builder(context, channelId)
 
-                .g(R.mipmap.ic_launcher)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.back_tool)).
-                        c("downloading....").
-                        b("")
+                        setContentTitle("downloading....").
+                        setContentText("")
                 .setSound(null)
 
-                .a(true);
+                .setAutoCancel(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.b(context.getResources().getColor(R.color.colorPrimaryDark));
+            notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
         }
 
         // The notification is posted at construction, before any download begins.
         notificationManager.notify(notificationId,
 
-                notificationBuilder.a());
+                notificationBuilder.build());
     }
 
 
@@ -195,8 +195,8 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Void> {
                 int per = (int) ((progress.q * 100) / progress.r);
                 Log.e("per-->>", per + "____");
                 notificationBuilder.setProgress(100, per, false);
-                notificationBuilder.c("Downloading...." + per + " %");
-                notification = notificationBuilder.a();
+                notificationBuilder.setContentTitle("Downloading...." + per + " %");
+                notification = notificationBuilder.build();
                 notificationManager.notify(notificationId, notification);
                 Log.e("persantage-->>", progress.q + "____");
             }

@@ -1,15 +1,15 @@
 package app.main;
 
-import h.e.d.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public and also have accessors, and both paths read and write the same values.
  */
 public class ResponseStatus {
 
-    @c_2("flag")
+    @SerializedName("flag")
     public String flag;
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 
 

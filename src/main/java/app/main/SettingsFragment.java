@@ -40,15 +40,14 @@ public class SettingsFragment extends PreferenceFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
-            // 1 is the directory chooser's "directory selected" result
-            if (resultCode == 1) {
+            if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
                 // The chosen directory is stored under "path" in the file onCreate reads, and it
                 // becomes the summary right away.
                 SharedPreferences prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("path", data.getStringExtra("selected_dir"));
+                editor.putString("path", data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
                 editor.commit();
-                pathPreference.setSummary(data.getStringExtra("selected_dir"));
+                pathPreference.setSummary(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
             }
         }
 
@@ -107,12 +106,12 @@ public class SettingsFragment extends PreferenceFragment {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent intent = new Intent(getActivity(), DirectoryChooserActivity.class);
-                final DirectoryChooserConfig config = DirectoryChooserConfig.e()
-                        .b(getResources().getString(R.string.pref_appname))
-                        .b(true)
-                        .a(true)
-                        .a();
-                intent.putExtra("config", config);
+                final DirectoryChooserConfig config = DirectoryChooserConfig.builder()
+                        .newDirectoryName(getResources().getString(R.string.pref_appname))
+                        .allowReadOnlyDirectory(true)
+                        .allowNewDirectoryNameModification(true)
+                        .build();
+                intent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, config);
                 // The result comes back to onActivityResult under this request code.
                 startActivityForResult(intent, requestCode);
                 return true;

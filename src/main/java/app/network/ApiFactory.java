@@ -11,6 +11,6 @@ public class ApiFactory {
      * baseUrl takes effect only on the first call, because RetrofitClient caches its instance.
      */
     public static FcmRegistrationApi createFcmApi(String baseUrl){
-        return RetrofitClient.getRetrofit(baseUrl).a(FcmRegistrationApi.class);
+        return RetrofitClient.getRetrofit(baseUrl).create(FcmRegistrationApi.class);
     }
 }

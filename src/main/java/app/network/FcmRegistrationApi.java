@@ -2,19 +2,20 @@ package app.network;
 
 import app.main.ResponseStatus;
 
-import q.r.c_2;
-import q.r.e_2;
-import q.r.o_2;
-import q.r.x;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Registers an FCM token together with a package name. The reply is read as a ResponseStatus.
  */
 public interface FcmRegistrationApi {
 
-    @o_2
-    @e_2
-    q.b_2<ResponseStatus> registerFcmToken(@x String url ,
-                                  @c_2("fcm_id") String fcmId,
-                                  @c_2("package_name") String packageName);
+    @POST
+    @FormUrlEncoded
+    Call<ResponseStatus> registerFcmToken(@Url String url ,
+                                  @Field("fcm_id") String fcmId,
+                                  @Field("package_name") String packageName);
 }

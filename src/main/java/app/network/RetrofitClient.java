@@ -2,35 +2,35 @@ package app.network;
 
 import java.util.concurrent.TimeUnit;
 
-import m.z;
+import okhttp3.OkHttpClient;
 
-import q.n_2;
-import q.q.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One shared client and one cached instance for the whole process.
  */
 public class RetrofitClient {
-    private static n_2 retrofit;
-    private static final z client = new z.b_2()
-            .a(1, TimeUnit.MINUTES)
-            .c(600, TimeUnit.SECONDS)
-            .d(650, TimeUnit.SECONDS)
-            .a();
+    private static Retrofit retrofit;
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(1, TimeUnit.MINUTES)
+            .readTimeout(600, TimeUnit.SECONDS)
+            .writeTimeout(650, TimeUnit.SECONDS)
+            .build();
 
 
     /**
      * The instance is built on the first call only. Later calls return it unchanged, whatever url
      * they pass.
      */
-    public static n_2 getRetrofit(String url) {
+    public static Retrofit getRetrofit(String url) {
 
         if (retrofit == null) {
-            retrofit = new n_2.b_2()
-                    .a(client)
-                    .a(url)
-                    .a(a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }

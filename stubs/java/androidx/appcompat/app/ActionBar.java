@@ -1,5 +1,5 @@
-// Stand-in for AppCompat's ActionBar, under the member names the app calls; hands on to the
-// framework's action bar.
+// Stand-in for AppCompat's ActionBar, with the members the app calls; hands on to the framework's
+// action bar.
 package androidx.appcompat.app;
 
 import android.graphics.drawable.Drawable;
@@ -11,23 +11,19 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** Shows the up arrow. */
-    public void d(boolean enabled) {
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
         bar.setDisplayHomeAsUpEnabled(enabled);
     }
 
-    /** Shows the home icon. */
-    public void f(boolean enabled) {
+    public void setDisplayShowHomeEnabled(boolean enabled) {
         bar.setDisplayShowHomeEnabled(enabled);
     }
 
-    /** Makes the home button clickable. */
-    public void j(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         bar.setHomeButtonEnabled(enabled);
     }
 
-    /** Sets the bar's background. */
-    public void a(Drawable background) {
+    public void setBackgroundDrawable(Drawable background) {
         bar.setBackgroundDrawable(background);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for AppCompat's AlertDialog and its Builder (a(boolean) cancelable, b(View) view, a()
-// create); hands on to the framework's AlertDialog.
+// Stand-in for AppCompat's AlertDialog and its Builder; hands on to the framework's AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -20,17 +19,17 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder b(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
-        public AlertDialog a() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
             dialog.setView(view);
             dialog.setCancelable(cancelable);

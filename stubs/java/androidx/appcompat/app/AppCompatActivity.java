@@ -3,12 +3,18 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.view.MenuItem;
 
 public class AppCompatActivity extends Activity {
 
     public ActionBar getSupportActionBar() {
         return getActionBar() == null ? null : new ActionBar(getActionBar());
+    }
+
+    /** The framework's fragment manager stands for the support one. */
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
     }
 
     /** The action bar's up button lands here, as with AppCompat. */

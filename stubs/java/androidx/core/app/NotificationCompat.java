@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's NotificationCompat.Builder, under the member names the app calls;
-// hands on to the framework's Notification.Builder.
+// Stand-in for androidx.core's NotificationCompat.Builder, with the members the app calls; hands
+// on to the framework's Notification.Builder.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -23,8 +23,7 @@ public class NotificationCompat {
                     ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         }
 
-        /** Small icon. */
-        public Builder g(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
@@ -34,14 +33,12 @@ public class NotificationCompat {
             return this;
         }
 
-        /** Title. */
-        public Builder c(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** Text. */
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
@@ -56,60 +53,52 @@ public class NotificationCompat {
             return this;
         }
 
-        /** Cancel on tap. */
-        public Builder a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** Ongoing. */
-        public Builder e(boolean ongoing) {
+        public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
             return this;
         }
 
-        /** Time shown. */
-        public Builder b(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }
 
-        /** Accent colour. */
-        public Builder b(int color) {
+        public Builder setColor(int color) {
             builder.setColor(color);
             return this;
         }
 
-        /** Priority. */
-        public Builder f(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** Default sound, light and vibration flags. */
-        public Builder c(int defaults) {
+        public Builder setDefaults(int defaults) {
             builder.setDefaults(defaults);
             return this;
         }
 
-        /** Tap action. */
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        public Builder a(PendingIntent intent, boolean highPriority) {
+        public Builder setFullScreenIntent(PendingIntent intent, boolean highPriority) {
             builder.setFullScreenIntent(intent, highPriority);
             return this;
         }
 
-        public Builder a(int icon, CharSequence title, PendingIntent intent) {
+        public Builder addAction(int icon, CharSequence title, PendingIntent intent) {
             builder.addAction(icon, title, intent);
             return this;
         }
 
-        /** Builds the notification. */
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }

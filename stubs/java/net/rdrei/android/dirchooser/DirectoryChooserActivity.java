@@ -23,6 +23,9 @@ import java.util.List;
  * with the folder's absolute path as "selected_dir". Back cancels.
  */
 public class DirectoryChooserActivity extends Activity {
+    public static final String EXTRA_CONFIG = "config";
+    public static final String RESULT_SELECTED_DIR = "selected_dir";
+    public static final int RESULT_CODE_DIR_SELECTED = 1;
     private DirectoryChooserConfig config;
     private File current;
     private TextView pathView;
@@ -32,7 +35,7 @@ public class DirectoryChooserActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = getIntent().getParcelableExtra("config");
+        config = getIntent().getParcelableExtra(EXTRA_CONFIG);
 
         pathView = new TextView(this);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
@@ -56,7 +59,7 @@ public class DirectoryChooserActivity extends Activity {
         selectButton = new Button(this);
         selectButton.setText("Select");
         selectButton.setOnClickListener(v -> {
-            setResult(1, new Intent().putExtra("selected_dir", current.getAbsolutePath()));
+            setResult(RESULT_CODE_DIR_SELECTED, new Intent().putExtra(RESULT_SELECTED_DIR, current.getAbsolutePath()));
             finish();
         });
 

@@ -1,4 +1,4 @@
-// Stand-in for the DirectoryChooser library's DirectoryChooserConfig (settings passed as the "config" extra); a plain stand-in.
+// Stand-in for the DirectoryChooser library's DirectoryChooserConfig (settings passed as the EXTRA_CONFIG extra); a plain stand-in.
 package net.rdrei.android.dirchooser;
 
 import android.os.Parcel;
@@ -15,7 +15,7 @@ public class DirectoryChooserConfig implements Parcelable {
         this.allowNewDirectoryNameModification = allowNewDirectoryNameModification;
     }
 
-    public static Builder e() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -24,24 +24,22 @@ public class DirectoryChooserConfig implements Parcelable {
         private boolean allowReadOnlyDirectory;
         private boolean allowNewDirectoryNameModification;
 
-        /** Name of the folder "New folder" creates. */
-        public Builder b(String newDirectoryName) {
+        public Builder newDirectoryName(String newDirectoryName) {
             this.newDirectoryName = newDirectoryName;
             return this;
         }
 
-        /** Whether a folder the app can't write to may be selected. */
-        public Builder b(boolean allowReadOnlyDirectory) {
+        public Builder allowReadOnlyDirectory(boolean allowReadOnlyDirectory) {
             this.allowReadOnlyDirectory = allowReadOnlyDirectory;
             return this;
         }
 
-        public Builder a(boolean allowNewDirectoryNameModification) {
+        public Builder allowNewDirectoryNameModification(boolean allowNewDirectoryNameModification) {
             this.allowNewDirectoryNameModification = allowNewDirectoryNameModification;
             return this;
         }
 
-        public DirectoryChooserConfig a() {
+        public DirectoryChooserConfig build() {
             return new DirectoryChooserConfig(newDirectoryName, allowReadOnlyDirectory, allowNewDirectoryNameModification);
         }
     }

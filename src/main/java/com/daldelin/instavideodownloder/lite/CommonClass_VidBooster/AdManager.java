@@ -12,7 +12,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Shared ad state: the "ad loading" progress dialog, the count of ads shown, and whether an ad
@@ -20,7 +20,7 @@ import com.google.android.gms.ads.i_2;
  */
 public class AdManager {
     public static boolean adFailedToLoad;
-    public static i_2 activeInterstitial;
+    public static InterstitialAd activeInterstitial;
     private static int adsShown;
     private static ProgressDialog progressDialog;
 

@@ -6,12 +6,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Asks whether to leave the app: Exit closes the whole task, Cancel goes back.
  */
-public class ExitScreen_VidBooster extends e_2 {
+public class ExitScreen_VidBooster extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

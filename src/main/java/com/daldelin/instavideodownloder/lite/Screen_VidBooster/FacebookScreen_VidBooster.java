@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldelin.instavideodownloder.lite.R;
 
@@ -24,7 +24,7 @@ import regex.RegexUtils;
  * Takes a facebook.com page link, reads its og:video, og:image and og:description tags and shows
  * them in MediaInfoDialog, as the Instagram screen does for its pages.
  */
-public class FacebookScreen_VidBooster extends e_2 {
+public class FacebookScreen_VidBooster extends AppCompatActivity {
     private static final String URL_REGEX = "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)";
     EditText urlEditText;
     ProgressDialog progressDialog;
@@ -33,7 +33,7 @@ public class FacebookScreen_VidBooster extends e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instagram_vidbooster);
-        x().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getIntent().getStringExtra("title"));
         urlEditText = findViewById(R.id.editexturl);
         progressDialog = new ProgressDialog(this);
@@ -111,6 +111,6 @@ public class FacebookScreen_VidBooster extends e_2 {
         arguments.putString("desc", description.length() > 300 ? description.substring(0, 300) : description);
         MediaInfoDialog dialog = new MediaInfoDialog();
         dialog.setArguments(arguments);
-        dialog.show(o(), "fragment_info");
+        dialog.show(getSupportFragmentManager(), "fragment_info");
     }
 }

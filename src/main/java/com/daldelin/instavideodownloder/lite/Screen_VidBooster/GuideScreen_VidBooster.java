@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldelin.instavideodownloder.lite.R;
 
 /**
  * How to use the app.
  */
-public class GuideScreen_VidBooster extends e_2 {
+public class GuideScreen_VidBooster extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getIntent().hasExtra("title") ? getIntent().getStringExtra("title") : "How to use");
         TextView guide = new TextView(this);
         guide.setPadding(32, 32, 32, 32);

@@ -27,7 +27,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,14 +112,14 @@ public class HomeScreen_VidBooster extends PermissionActivity implements View.On
     @Override
     public void onBackPressed() {
         // The exit screen opens only when no ad load has failed, an interstitial exists and its
-        // e() returns true. Every other path calls finishAffinity, which closes this activity and
+        // isLoaded() returns true. Every other path calls finishAffinity, which closes this activity and
         // those below it in the task.
         if (AdManager.adFailedToLoad) {
             finishAffinity();
         } else {
-            i_2 interstitial = AdManager.activeInterstitial;
+            InterstitialAd interstitial = AdManager.activeInterstitial;
             if (interstitial != null) {
-                if (interstitial.e()) {
+                if (interstitial.isLoaded()) {
                     startActivity(new Intent(this, ExitScreen_VidBooster.class));
                 } else {
                     finishAffinity();

@@ -1,6 +1,7 @@
 package com.daldelin.instavideodownloder.lite.Screen_VidBooster;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -23,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldelin.instavideodownloder.lite.CommonClass_VidBooster.AdManager;
 import com.daldelin.instavideodownloder.lite.CommonClass_VidBooster.AppPrefs;
@@ -40,8 +41,6 @@ import com.facebook.ads.NativeBannerAd;
 
 import dialog.MediaInfoDialog;
 
-import fragments.support.app.FragmentsManager;
-
 import http.core.protocol.message.ResponseHeader;
 
 import net.async.http.client.TextResponseHandler;
@@ -57,7 +56,7 @@ import java.util.List;
  * og:video, og:image and og:description meta tags into MediaInfoDialog. Ads load only when
  * AppPrefs.getFirstTime() is the string "true".
  */
-public class InstagramScreen_VidBooster extends e_2 {
+public class InstagramScreen_VidBooster extends AppCompatActivity {
 
     private String pageHtml = "";
     private String description = "";
@@ -149,7 +148,7 @@ public class InstagramScreen_VidBooster extends e_2 {
             Toast.makeText(this, "There is No results try again with new Link!", 1).show();
             return;
         }
-        FragmentsManager mFragmentManager = o();
+        FragmentManager mFragmentManager = getSupportFragmentManager();
         MediaInfoDialog mMainFragment = new MediaInfoDialog();
         Bundle mBundle = new Bundle();
         mBundle.putString("videoArray", videoArray);
@@ -177,10 +176,10 @@ public class InstagramScreen_VidBooster extends e_2 {
 
         loadBannerAd(bannerContainer, this, adsLoadMessage);
 
-        x().d(true);
-        x().f(true);
-        x().j(true);
-        x().a(new ColorDrawable(getResources().getColor(R.color.insta)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.insta)));
         setTitle(getIntent().getStringExtra("title"));
         urlEditText = (EditText) findViewById(R.id.editexturl);
         pasteButton = (Button) findViewById(R.id.paste);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldelin.instavideodownloder.lite.CommonClass_VidBooster.AppPrefs;
 import com.daldelin.instavideodownloder.lite.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * Rating screen. One to four stars open the feedback panel with an email button. Five stars record
  * the rate flag and open the store page.
  */
-public class RateUsActivity_VidBooster extends e_2 {
+public class RateUsActivity_VidBooster extends AppCompatActivity {
     RatingBar ratingBar;
     LinearLayout feedbackRatingLayout, giveRatingLayout;
     TextView feedbackRatingText, thankText;

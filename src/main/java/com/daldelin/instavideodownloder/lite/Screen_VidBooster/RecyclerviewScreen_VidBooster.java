@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helper.app.common.util.net.link.DownloadUtils;
 
@@ -25,14 +25,14 @@ import java.util.List;
  * The saved photos (extra "type" 1) or videos (type 0) under the save folder, newest first; a tap
  * opens the file in a viewer.
  */
-public class RecyclerviewScreen_VidBooster extends e_2 {
+public class RecyclerviewScreen_VidBooster extends AppCompatActivity {
     protected final List<File> files = new ArrayList<>();
     protected TextView emptyText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent().hasExtra("title")) {
             setTitle(getIntent().getStringExtra("title"));
         }

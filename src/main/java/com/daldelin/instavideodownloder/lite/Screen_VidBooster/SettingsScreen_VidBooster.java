@@ -2,19 +2,19 @@ package com.daldelin.instavideodownloder.lite.Screen_VidBooster;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.main.SettingsFragment;
 
 /**
  * Hosts the settings fragment.
  */
-public class SettingsScreen_VidBooster extends e_2 {
+public class SettingsScreen_VidBooster extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent().hasExtra("title")) {
             setTitle(getIntent().getStringExtra("title"));
         }

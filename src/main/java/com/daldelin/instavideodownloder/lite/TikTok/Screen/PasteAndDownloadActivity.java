@@ -53,6 +53,9 @@ import h.d.i_2;
 import h.d.j_2;
 import h.d.l_2;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -116,11 +119,11 @@ public class PasteAndDownloadActivity extends AppCompatActivity
     static String resolveExpandedUrl(String urlStr) throws IOException
     {
         // Follows redirects of the short link and returns the final URL
-        o.b.a_2.a_3 urlExpand = o.b.c_2.a(urlStr).a(true).c();
-        new StringBuilder().append("urlExpand: ").append(urlExpand.d());
+        Connection.Response urlExpand = Jsoup.connect(urlStr).followRedirects(true).execute();
+        new StringBuilder().append("urlExpand: ").append(urlExpand.url());
 
 
-        String expandedurl = urlExpand.d().toString();
+        String expandedurl = urlExpand.url().toString();
         Log.e("Check", "expandedurl=" + expandedurl);
 
         try
@@ -141,7 +144,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         }
 
 
-        return String.valueOf(urlExpand.d());
+        return String.valueOf(urlExpand.url());
     }
 
     public void pasteFromClipboard()
@@ -415,9 +418,9 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_paste_and_dwonload);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().j(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         setTitle("My Video");
 
@@ -558,14 +561,14 @@ public class PasteAndDownloadActivity extends AppCompatActivity
     public void showDownloadDialog(String str, String str2, boolean z)
     {
         Log.e("Check", "DownloadProcessDailog called");
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.a(false);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setCancelable(false);
         View inflate = getLayoutInflater().inflate(R.layout.lay_download_dialog, null);
         progressCountDown = (ProgressBar) inflate.findViewById(R.id.progressCountDown);
         tvCountDownDisplay = (TextView) inflate.findViewById(R.id.tvCountDownDisplay);
         tvDownloading = (TextView) inflate.findViewById(R.id.tvDownloading);
-        aVar.b(inflate);
-        downloadDialog = aVar.a();
+        dialogBuilder.setView(inflate);
+        downloadDialog = dialogBuilder.create();
         downloadDialog.setCancelable(false);
         // A transparent window background, so only the inflated layout is visible.
         downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -227,12 +227,12 @@ public class TikTokScreen extends AppCompatActivity {
         if (isChecked) {
             Log.e("Check", "DownloadProcessDailog called");
             AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
-            adBuilder.a(false);
+            adBuilder.setCancelable(false);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_watch_video, null);
             final Button btnNo = (Button) dialogView.findViewById(R.id.btnNo);
             final Button btnYes = (Button) dialogView.findViewById(R.id.btnYes);
-            adBuilder.b(dialogView);
-            downloadDialog = adBuilder.a();
+            adBuilder.setView(dialogView);
+            downloadDialog = adBuilder.create();
             // Not cancelable, so the user must answer with Yes or No.
             downloadDialog.setCancelable(false);
 
@@ -350,9 +350,9 @@ public class TikTokScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tik_tok_screen);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().j(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setTitle("Tik Tok");
         linkDownloadCard = (CardView) findViewById(R.id.cardLinkDownload);
         openTikTokButton = (ImageView) findViewById(R.id.btnOpenRikRok);

@@ -8,11 +8,12 @@ import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.n_2;
+import androidx.core.app.NotificationCompat;
 
 import app.download.TikTokDownloader;
 
@@ -47,13 +48,13 @@ public class Clipboard extends Service {
             Intent resultIntent = new Intent(this, TikTokScreen.class);
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification = new n_2.e_2(this)
-                    .g( R.mipmap.ic_launcher)
-                    .c((CharSequence) "Start Launcher")
-                    .b((CharSequence) clipText).a(true)
-                    .e(true)
-                    .b(System.currentTimeMillis()).a(PendingIntent.getService(this, 0, resultIntent, 0))
-                    .a();
+            Notification notification = new NotificationCompat.Builder(this)
+                    .setSmallIcon( R.mipmap.ic_launcher)
+                    .setContentTitle("Start Launcher")
+                    .setContentText(clipText).setAutoCancel(true)
+                    .setOngoing(true)
+                    .setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getService(this, 0, resultIntent, 0))
+                    .build();
 
             notificationManager.notify(NOTIFICATION_ID, notification);
 
@@ -139,19 +140,19 @@ public class Clipboard extends Service {
         }
 
         // "channel_id" must match the channel created below on O and later.
-        Notification notification = new n_2.e_2(this, "channel_id")
-                .g(R.drawable.notification_tiktok)
-                .c((CharSequence) action)
-                .b((CharSequence) value)
-                .f(1)
-                .b(-16777216)
-                .c(-1)
-                .a(pendingIntent, true)
-                .a(true)
-                .a(pendingIntent)
-                .a(android.R.drawable.ic_media_pause, "Stop",
+        Notification notification = new NotificationCompat.Builder(this, "channel_id")
+                .setSmallIcon(R.drawable.notification_tiktok)
+                .setContentTitle(action)
+                .setContentText(value)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setColor(Color.BLACK)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setFullScreenIntent(pendingIntent, true)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .addAction(android.R.drawable.ic_media_pause, "Stop",
                         pstopNotification)
-                .a();
+                .build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

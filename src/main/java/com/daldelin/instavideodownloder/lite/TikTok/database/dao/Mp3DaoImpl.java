@@ -2,7 +2,7 @@ package com.daldelin.instavideodownloder.lite.TikTok.database.dao;
 
 import android.database.Cursor;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.Mp3Record;
@@ -200,7 +200,7 @@ public final class Mp3DaoImpl implements Mp3Dao {
         if (_observer == null) {
           _observer = new n_2.c_2("MyDataTypeMp3") {
             @Override
-            public void a(@h0 Set<String> tables) {
+            public void a(@NonNull Set<String> tables) {
               c();
             }
           };

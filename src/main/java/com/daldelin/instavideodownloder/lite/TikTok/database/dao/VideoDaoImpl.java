@@ -2,7 +2,7 @@ package com.daldelin.instavideodownloder.lite.TikTok.database.dao;
 
 import android.database.Cursor;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.VideoRecord;
@@ -155,7 +155,7 @@ public final class VideoDaoImpl implements VideoDao {
         if (_observer == null) {
           _observer = new n_2.c_2("MyDataTypeVideo") {
             @Override
-            public void a(@h0 Set<String> tables) {
+            public void a(@NonNull Set<String> tables) {
               c();
             }
           };
