@@ -8,6 +8,9 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,17 +22,36 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * The stand-in server on a free port with a data folder the test fills; the fixed API address is
- * pointed at it through the request queue's setting.
+ * The stand-in server on a free port with a data folder the test fills. The fixed API address is
+ * pointed at it by the setting "https.url.rewrite" (FROM=TO, split at the first '='): an https URL
+ * that starts with FROM is opened as TO followed by the rest; no other https URL is reached here.
  */
 public final class TestServer implements AutoCloseable {
     public final Path data;
     private final HttpServer server;
 
+    static {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    String setting = System.getProperty("https.url.rewrite", "");
+                    int eq = setting.indexOf('=');
+                    if (eq < 0 || !url.toString().startsWith(setting.substring(0, eq))) {
+                        throw new IOException("not reachable in tests: " + url);
+                    }
+                    return new URL(setting.substring(eq + 1) + url.toString().substring(eq)).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // Each test class loader has its own copy of this class; the first one set the factory.
+        }
+    }
+
     public TestServer() throws IOException {
         data = Files.createTempDirectory("standin");
         server = StandInServer.start(0, data);
-        System.setProperty("volley.url.rewrite", "https://api-m.tiktok.com/=" + url("/"));
+        System.setProperty("https.url.rewrite", "https://api-m.tiktok.com/=" + url("/"));
     }
 
     public String url(String path) {

@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import h.b.a.l_2;
-import h.b.a.r;
-import h.b.a.y.w;
-import h.b.a.y.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,29 +115,28 @@ public class TikTokDownloader {
         // The query parameters are fixed and only the id varies.
         String aboutTiktok = "https://api-m.tiktok.com/aweme/v1/aweme/detail/?aweme_id=" + videoIDStr + "&device_id=7654257751717273197&device_type=Redmi+5&channel=googleplay&os_version=8.1.0&version_code=603&device_platform=android&app_name=trill";
 
-        // method 1 is POST
-        w reqS = new w(1, aboutTiktok, new TikTokDownloader.TikTokResponseListener(this, context, videoDownload), new r.a_2() {
+        StringRequest reqS = new StringRequest(Request.Method.POST, aboutTiktok, new TikTokDownloader.TikTokResponseListener(this, context, videoDownload), new Response.ErrorListener() {
             @Override
-            public void a(h.b.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Check", "onErrorResponse called");
                 error.printStackTrace();
                 Log.d(LOG_TAG, "onErrorResponse: " + error.getMessage());
                 Log.d(LOG_TAG, "onErrorResponse: " + error.getLocalizedMessage());
-                Log.d(LOG_TAG, "onErrorResponse: " + error.a());
+                Log.d(LOG_TAG, "onErrorResponse: " + error.getNetworkTimeMs());
 
             }
         }) {
             @Override
-            protected r<String> a(l_2 response) {
-                return super.a(response);
+            protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                return super.parseNetworkResponse(response);
             }
         };
-        y.a(context).a(reqS);
+        Volley.newRequestQueue(context).add(reqS);
 
 
     }
 
-    class TikTokResponseListener implements r.b_2<String> {
+    class TikTokResponseListener implements Response.Listener<String> {
         final TikTokDownloader downloader;
         final Context context;
         final boolean isVideo;
@@ -153,7 +154,7 @@ public class TikTokDownloader {
          * of the video's play_addr.
          */
         @Override
-        public void a(String response) {
+        public void onResponse(String response) {
             Log.e("Check", "onresponse called");
             String str = "onResponse: " + response;
             Log.e("Check", str);

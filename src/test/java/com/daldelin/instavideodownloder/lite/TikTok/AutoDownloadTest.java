@@ -137,7 +137,7 @@ public class AutoDownloadTest {
             clipboard.setPrimaryClip(ClipData.newPlainText("", server.url("/vm.tiktok.com/word/")));
             idleUntil(() -> ShadowToast.showedToast("Something went wrong, Try again!"));
             // The detail API answers that the video was removed.
-            System.setProperty("volley.url.rewrite", "https://api-m.tiktok.com/=" + server.url("/api/"));
+            System.setProperty("https.url.rewrite", "https://api-m.tiktok.com/=" + server.url("/api/"));
             clipboard.setPrimaryClip(ClipData.newPlainText("", server.url("/vm.tiktok.com/removed/")));
             settle();
             assertEquals(rows, videos().size());

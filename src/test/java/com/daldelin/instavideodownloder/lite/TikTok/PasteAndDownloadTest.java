@@ -124,7 +124,7 @@ public class PasteAndDownloadTest {
                 && !ShadowDialog.getLatestDialog().isShowing());
 
         // Answers from a detail API whose media is gone, then one for a removed video.
-        System.setProperty("volley.url.rewrite", "https://api-m.tiktok.com/=" + server.url("/api/"));
+        System.setProperty("https.url.rewrite", "https://api-m.tiktok.com/=" + server.url("/api/"));
         String detail = "api/aweme/v1/aweme/detail/index.html";
         server.put("short/code", "111").put(detail, "{\"aweme_detail\":{\"video\":{\"play_addr\":{\"url_list\":[\""
                 + server.url("/media/missing.mp4") + "\"]},\"cover\":{\"url_list\":[]}}}}");

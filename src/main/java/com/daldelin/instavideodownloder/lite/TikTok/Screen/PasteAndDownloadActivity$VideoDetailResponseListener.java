@@ -3,7 +3,7 @@ package com.daldelin.instavideodownloder.lite.TikTok.Screen;
 import android.util.Log;
 import android.widget.Toast;
 
-import h.b.a.r;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the detail response by taking the first cover URL as the thumbnail and the first
  * play_addr URL as the media, or for sound the first music.play_url URL.
  */
-class PasteAndDownloadActivity$VideoDetailResponseListener implements r.b_2<String> {
+class PasteAndDownloadActivity$VideoDetailResponseListener implements Response.Listener<String> {
     final PasteAndDownloadActivity activity;
     final boolean asVideo;
 
@@ -22,7 +22,7 @@ class PasteAndDownloadActivity$VideoDetailResponseListener implements r.b_2<Stri
         this.asVideo = asVideo;
     }
 
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.e("Check", "onresponse called");
         String fullResponse = "onResponse: " + response;
         Log.e("Check", fullResponse);

@@ -40,12 +40,15 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import helper.app.common.util.net.link.DownloadUtils;
 
-import h.b.a.r;
-import h.b.a.y.w;
-import h.b.a.y.y;
 import h.d.f_2;
 import h.d.g_2;
 import h.d.h_2;
@@ -527,9 +530,9 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         sb.append("&device_id=7654257751717273197&device_type=Redmi+5&channel=googleplay&os_version=8.1.0&version_code=603&device_platform=android&app_name=trill");
         String sb2 = sb.toString();
 
-        w request = new w(1, sb2, new PasteAndDownloadActivity$VideoDetailResponseListener(this, z), new r.a_2()
+        StringRequest request = new StringRequest(Request.Method.POST, sb2, new PasteAndDownloadActivity$VideoDetailResponseListener(this, z), new Response.ErrorListener()
         {
-            public void a(h.b.a.w volleyError)
+            public void onErrorResponse(VolleyError volleyError)
             {
                 Log.e("Check", "onErrorResponse called");
                 volleyError.printStackTrace();
@@ -545,12 +548,12 @@ public class PasteAndDownloadActivity extends AppCompatActivity
             }
         })
         {
-            protected r<String> a(h.b.a.l_2 lVar)
+            protected Response<String> parseNetworkResponse(NetworkResponse response)
             {
-                return super.a(lVar);
+                return super.parseNetworkResponse(response);
             }
         };
-        y.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
