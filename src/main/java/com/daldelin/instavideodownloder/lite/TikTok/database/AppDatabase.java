@@ -2,19 +2,20 @@ package com.daldelin.instavideodownloder.lite.TikTok.database;
 
 import android.content.Context;
 
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.daldelin.instavideodownloder.lite.TikTok.database.dao.Mp3Dao;
 import com.daldelin.instavideodownloder.lite.TikTok.database.dao.VideoDao;
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.Mp3Record;
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.VideoRecord;
 
-import f.v.u;
-import f.v.v;
-
-@f.v.c_2(entities = {
+@Database(entities = {
         Mp3Record.class,
         VideoRecord.class
 }, version = 1, exportSchema = false)
-public abstract class AppDatabase extends v {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static final String DATABASE_NAME = "Tiktok.db";
     // volatile lets the unlocked read in getInstance see a fully built instance, never a half-set
@@ -25,9 +26,9 @@ public abstract class AppDatabase extends v {
     public abstract Mp3Dao mp3Dao();
 
     private static AppDatabase buildDatabase(final Context context) {
-        return u.a(context, AppDatabase.class, DATABASE_NAME)
-                .a()
-                .b();
+        return Room.databaseBuilder(context, AppDatabase.class, DATABASE_NAME)
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     // One shared instance per process. The second null check inside the lock stops two threads

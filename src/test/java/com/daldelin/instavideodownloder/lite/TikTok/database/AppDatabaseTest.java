@@ -12,6 +12,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.Room;
 
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.Mp3Record;
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.VideoRecord;
@@ -72,9 +73,9 @@ public class AppDatabaseTest {
         assertFalse(sounds.contains("y.mp3"));
 
         // Clearing empties both tables and reaches the live list; it refuses the main thread.
-        assertThrows(IllegalStateException.class, db::c);
+        assertThrows(IllegalStateException.class, db::clearAllTables);
         offMain(() -> {
-            db.c();
+            db.clearAllTables();
             return null;
         });
         idleUntil(() -> live.getValue().isEmpty());
@@ -82,16 +83,18 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void aTableLaidOutDifferentlyOnDiskFailsTheOpen() throws Exception {
+    public void aDatabaseOfAnotherSchemaAtTheSameVersionFailsTheOpen() throws Exception {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old.db"), null);
         old.execSQL("CREATE TABLE MyDataTypeMp3 (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, post_id TEXT, sound_url TEXT)");
-        old.execSQL("CREATE TABLE MyDataTypeVideo (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, post_id TEXT, video_share_url TEXT, video_thumb_url TEXT)");
+        old.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        old.execSQL("INSERT INTO room_master_table VALUES(42, 'another schema')");
+        old.setVersion(1);
         old.close();
-        AppDatabase db = f.v.u.a(context, AppDatabase.class, "old.db").a().b();
+        AppDatabase db = Room.databaseBuilder(context, AppDatabase.class, "old.db").fallbackToDestructiveMigration().build();
 
         Exception e = assertThrows(Exception.class, () -> offMain(() -> db.mp3Dao().getAll()));
 
-        assertTrue(e.getMessage(), e.getMessage().contains("Migration didn't properly handle MyDataTypeMp3"));
+        assertTrue(e.getMessage(), e.getMessage().contains("Room cannot verify the data integrity"));
     }
 
     private static VideoRecord video(String path) {

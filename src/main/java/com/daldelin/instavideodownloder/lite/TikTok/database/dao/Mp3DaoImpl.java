@@ -7,12 +7,14 @@ import androidx.lifecycle.LiveData;
 
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.Mp3Record;
 
-import f.v.a0;
-import f.v.h_2;
-import f.v.i_2;
-import f.v.n_2;
-import f.v.v;
-import f.v.y;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,21 +22,21 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class Mp3DaoImpl implements Mp3Dao {
-  private final v db;
+  private final RoomDatabase db;
 
-  private final i_2 insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final h_2 deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-  private final h_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final a0 deleteStatement;
+  private final SharedSQLiteStatement deleteStatement;
 
-  public Mp3DaoImpl(v db) {
+  public Mp3DaoImpl(RoomDatabase db) {
     this.db = db;
-    this.insertionAdapter = new i_2<Mp3Record>(db) {
+    this.insertionAdapter = new EntityInsertionAdapter<Mp3Record>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns id 0 into NULL, so the column assigns the next id. For example, after
         // ids 1 to 4 the new row gets 5. A nonzero id is inserted as given, and a duplicate aborts
         // the insert.
@@ -42,61 +44,61 @@ public final class Mp3DaoImpl implements Mp3Dao {
       }
 
       @Override
-      public void a(f.x.a.h_2 stmt, Mp3Record value) {
+      public void bind(SupportSQLiteStatement stmt, Mp3Record value) {
         // Placeholder 1 is id. Placeholders 2 and 3 follow the column order in the SQL above.
-        stmt.a(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.postId == null) {
-          stmt.g( 2);
+          stmt.bindNull( 2);
         } else {
-          stmt.a( 2, value.postId);
+          stmt.bindString( 2, value.postId);
         }
         if (value.soundShareUrl == null) {
-          stmt.g( 3);
+          stmt.bindNull( 3);
         } else {
-          stmt.a( 3, value.soundShareUrl);
+          stmt.bindString( 3, value.soundShareUrl);
         }
       }
     };
-    this.deletionAdapter = new h_2<Mp3Record>(db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Mp3Record>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Matches on id only, so the other fields of the passed record are ignored.
         return "DELETE FROM `MyDataTypeMp3` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f.x.a.h_2 stmt, Mp3Record value) {
-        stmt.a(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, Mp3Record value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.updateAdapter = new h_2<Mp3Record>(db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Mp3Record>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Sets id to its own value and matches on it. A record whose id has no row changes
         // nothing.
         return "UPDATE OR ABORT `MyDataTypeMp3` SET `id` = ?,`post_id` = ?,`sound_share_url` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f.x.a.h_2 stmt, Mp3Record value) {
-        stmt.a(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, Mp3Record value) {
+        stmt.bindLong(1, value.id);
         if (value.postId == null) {
-          stmt.g( 2);
+          stmt.bindNull( 2);
         } else {
-          stmt.a( 2, value.postId);
+          stmt.bindString( 2, value.postId);
         }
         if (value.soundShareUrl == null) {
-          stmt.g( 3);
+          stmt.bindNull( 3);
         } else {
-          stmt.a( 3, value.soundShareUrl);
+          stmt.bindString( 3, value.soundShareUrl);
         }
         // Placeholder 4 is the WHERE id, bound from the same field as placeholder 1.
-        stmt.a(4, value.id);
+        stmt.bindLong(4, value.id);
       }
     };
-    this.deleteStatement = new a0(db) {
+    this.deleteStatement = new SharedSQLiteStatement(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String query = "DELETE FROM MyDataTypeMp3 WHERE id = ?";
         return query;
       }
@@ -105,43 +107,44 @@ public final class Mp3DaoImpl implements Mp3Dao {
 
   @Override
   public void insert(Mp3Record model) {
-    // m() is reached only if the adapter call returns normally. f() always runs from finally.
-    db.b();
+    // setTransactionSuccessful() is reached only if the adapter call returns normally.
+    // endTransaction() always runs from finally.
+    db.beginTransaction();
     try {
-      insertionAdapter.a(model);
-      db.m();
+      insertionAdapter.insert(model);
+      db.setTransactionSuccessful();
     } finally {
-      db.f();
+      db.endTransaction();
     }
   }
 
   @Override
   public void update(Mp3Record model) {
-    db.b();
+    db.beginTransaction();
     try {
-      updateAdapter.a(model);
-      db.m();
+      updateAdapter.handle(model);
+      db.setTransactionSuccessful();
     } finally {
-      db.f();
+      db.endTransaction();
     }
   }
 
   @Override
   public void delete(Mp3Record model) {
-    db.b();
+    db.beginTransaction();
     try {
-      deletionAdapter.a(model);
-      db.m();
+      deletionAdapter.handle(model);
+      db.setTransactionSuccessful();
     } finally {
-      db.f();
+      db.endTransaction();
     }
   }
 
   @Override
   public List<Mp3Record> getAll() {
     final String _sql = "SELECT * FROM MyDataTypeMp3";
-    final y _statement = y.b(_sql, 0);
-    final Cursor _cursor = db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfPostId = _cursor.getColumnIndexOrThrow("post_id");
@@ -166,47 +169,47 @@ public final class Mp3DaoImpl implements Mp3Dao {
     } finally {
       // Both the cursor and the statement are released even when reading a column throws.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteById(int id) {
-    // The statement is taken before the bracket and always handed back in finally, after f().
-    final f.x.a.h_2 _stmt = deleteStatement.a();
-    db.b();
+    // The statement is taken before the bracket and always handed back in finally, after endTransaction().
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+    db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, id);
-      _stmt.M();
-      db.m();
+      _stmt.bindLong(_argIndex, id);
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.f();
-      deleteStatement.a(_stmt);
+      db.endTransaction();
+      deleteStatement.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<Mp3Record>> getAllLive() {
     final String _sql = "SELECT * from MyDataTypeMp3 order by id desc";
-    final y _statement = y.b(_sql, 0);
-    return new androidx.lifecycle.c_2<List<Mp3Record>>(db.j()) {
-      private n_2.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<List<Mp3Record>>(db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<Mp3Record> a() {
-        // The observer is created and registered only on the first a() call. Later changes to
-        // MyDataTypeMp3 call c() to rerun this query.
+      protected List<Mp3Record> compute() {
+        // The observer is created and registered only on the first compute() call. Later changes to
+        // MyDataTypeMp3 call invalidate() to rerun this query.
         if (_observer == null) {
-          _observer = new n_2.c_2("MyDataTypeMp3") {
+          _observer = new InvalidationTracker.Observer("MyDataTypeMp3") {
             @Override
-            public void a(@NonNull Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull Set<String> tables) {
+              invalidate();
             }
           };
-          db.h().b(_observer);
+          db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = db.a(_statement);
+        final Cursor _cursor = db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfPostId = _cursor.getColumnIndexOrThrow("post_id");
@@ -236,8 +239,8 @@ public final class Mp3DaoImpl implements Mp3Dao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 }

@@ -7,109 +7,112 @@ import androidx.lifecycle.LiveData;
 
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.VideoRecord;
 
-import f.v.a0;
-import f.v.h_2;
-import f.v.i_2;
-import f.v.n_2;
-import f.v.v;
-import f.v.y;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Each write method runs its statement between __db.b() and __db.f(); __db.m() is reached only if
- * the statement call returns without throwing, and f() runs either way.
+ * Each write method runs its statement between __db.beginTransaction() and __db.endTransaction();
+ * __db.setTransactionSuccessful() is reached only if the statement call returns without throwing,
+ * and endTransaction() runs either way.
  */
 public final class VideoDaoImpl implements VideoDao {
-  private final v __db;
+  private final RoomDatabase __db;
 
-  private final i_2<VideoRecord> __insertionAdapterOfVideoRecord;
+  private final EntityInsertionAdapter<VideoRecord> __insertionAdapterOfVideoRecord;
 
-  private final h_2<VideoRecord> __deletionAdapterOfVideoRecord;
+  private final EntityDeletionOrUpdateAdapter<VideoRecord> __deletionAdapterOfVideoRecord;
 
-  private final h_2<VideoRecord> __updateAdapterOfVideoRecord;
+  private final EntityDeletionOrUpdateAdapter<VideoRecord> __updateAdapterOfVideoRecord;
 
-  private final a0 __preparedStmtOfDeleteRow;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRow;
 
-  public VideoDaoImpl(v __db) {
+  public VideoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoRecord = new i_2<VideoRecord>(__db) {
+    this.__insertionAdapterOfVideoRecord = new EntityInsertionAdapter<VideoRecord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) makes an id of 0 reach the table as NULL rather than 0. Any other id is
         // inserted as given, and OR ABORT fails the insert on a conflict.
         return "INSERT OR ABORT INTO `MyDataTypeVideo`(`id`,`post_id`,`video_share_url`,`video_thumb_url`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void a(f.x.a.h_2 stmt, VideoRecord value) {
-        stmt.a(1, value.id);
-        // Null fields are bound with g(n) instead of a(n, value). Positions 1 to 4 must follow the
+      public void bind(SupportSQLiteStatement stmt, VideoRecord value) {
+        stmt.bindLong(1, value.id);
+        // Null fields are bound with bindNull(n) instead of bindString(n, value). Positions 1 to 4 must follow the
         // column order in the SQL above.
         if (value.postId == null) {
-          stmt.g(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.postId);
+          stmt.bindString(2, value.postId);
         }
         if (value.videoShareUrl == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.videoShareUrl);
+          stmt.bindString(3, value.videoShareUrl);
         }
         if (value.videoThumbUrl == null) {
-          stmt.g(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.videoThumbUrl);
+          stmt.bindString(4, value.videoThumbUrl);
         }
       }
     };
-    this.__deletionAdapterOfVideoRecord = new h_2<VideoRecord>(__db) {
+    this.__deletionAdapterOfVideoRecord = new EntityDeletionOrUpdateAdapter<VideoRecord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Only value.id is read, so the other fields of the record are ignored. An id with no row
         // deletes nothing.
         return "DELETE FROM `MyDataTypeVideo` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f.x.a.h_2 stmt, VideoRecord value) {
-        stmt.a(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, VideoRecord value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__updateAdapterOfVideoRecord = new h_2<VideoRecord>(__db) {
+    this.__updateAdapterOfVideoRecord = new EntityDeletionOrUpdateAdapter<VideoRecord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The id is bound twice, at position 1 as the new value and at position 5 in WHERE. Both
         // come from value.id, so this statement never changes a row's key.
         return "UPDATE OR ABORT `MyDataTypeVideo` SET `id` = ?,`post_id` = ?,`video_share_url` = ?,`video_thumb_url` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f.x.a.h_2 stmt, VideoRecord value) {
-        stmt.a(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, VideoRecord value) {
+        stmt.bindLong(1, value.id);
         if (value.postId == null) {
-          stmt.g(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.postId);
+          stmt.bindString(2, value.postId);
         }
         if (value.videoShareUrl == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.videoShareUrl);
+          stmt.bindString(3, value.videoShareUrl);
         }
         if (value.videoThumbUrl == null) {
-          stmt.g(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.videoThumbUrl);
+          stmt.bindString(4, value.videoThumbUrl);
         }
-        stmt.a(5, value.id);
+        stmt.bindLong(5, value.id);
       }
     };
-    this.__preparedStmtOfDeleteRow = new a0(__db) {
+    this.__preparedStmtOfDeleteRow = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // This is the same delete as the deletion adapter, but keyed by a plain int so callers
         // need no VideoRecord.
         final String _query = "DELETE FROM MyDataTypeVideo WHERE id = ?";
@@ -120,23 +123,23 @@ public final class VideoDaoImpl implements VideoDao {
 
   @Override
   public void insert(final VideoRecord accountObj) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfVideoRecord.a(accountObj);
-      __db.m();
+      __insertionAdapterOfVideoRecord.insert(accountObj);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final VideoRecord accountObj) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfVideoRecord.a(accountObj);
-      __db.m();
+      __deletionAdapterOfVideoRecord.handle(accountObj);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -144,24 +147,24 @@ public final class VideoDaoImpl implements VideoDao {
   public LiveData<List<VideoRecord>> getAllLive() {
     // Rows come newest id first.
     final String _sql = "SELECT * from MyDataTypeVideo order by id desc";
-    final y _statement = y.b(_sql, 0);
-    return new androidx.lifecycle.c_2<List<VideoRecord>>(__db.j()) {
-      private n_2.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new ComputableLiveData<List<VideoRecord>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<VideoRecord> a() {
+      protected List<VideoRecord> compute() {
         // The observer is created and registered only on the first computation. After that, any
-        // change to MyDataTypeVideo calls c() on this object.
+        // change to MyDataTypeVideo calls invalidate() on this object.
         if (_observer == null) {
-          _observer = new n_2.c_2("MyDataTypeVideo") {
+          _observer = new InvalidationTracker.Observer("MyDataTypeVideo") {
             @Override
-            public void a(@NonNull Set<String> tables) {
-              c();
+            public void onInvalidated(@NonNull Set<String> tables) {
+              invalidate();
             }
           };
-          __db.h().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfPostId = _cursor.getColumnIndexOrThrow("post_id");
@@ -188,19 +191,19 @@ public final class VideoDaoImpl implements VideoDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
-    }.b();
+    }.getLiveData();
   }
 
   @Override
   public void update(final VideoRecord record) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfVideoRecord.a(record);
-      __db.m();
+      __updateAdapterOfVideoRecord.handle(record);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -208,8 +211,8 @@ public final class VideoDaoImpl implements VideoDao {
   public List<VideoRecord> getAll() {
     // There is no ORDER BY, so row order is whatever SQLite returns, unlike getAllLive().
     final String _sql = "SELECT * FROM MyDataTypeVideo";
-    final y _statement = y.b(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfPostId = _cursor.getColumnIndexOrThrow("post_id");
@@ -229,25 +232,25 @@ public final class VideoDaoImpl implements VideoDao {
     } finally {
       _cursor.close();
       // The statement is used only once here, so it is released along with the cursor.
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteById(final int id) {
-    // The statement is taken before b() and handed back in finally after f(), so it is returned
-    // even if M() throws.
-    final f.x.a.h_2 _stmt = __preparedStmtOfDeleteRow.a();
-    __db.b();
+    // The statement is taken before beginTransaction() and handed back in finally after
+    // endTransaction(), so it is returned even if executeUpdateDelete() throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRow.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // The int id is widened to long for binding.
-      _stmt.a(_argIndex, (long) id);
-      _stmt.M();
-      __db.m();
+      _stmt.bindLong(_argIndex, (long) id);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteRow.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteRow.release(_stmt);
     }
   }
 }

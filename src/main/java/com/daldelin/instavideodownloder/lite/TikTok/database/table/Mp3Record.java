@@ -1,9 +1,9 @@
 package com.daldelin.instavideodownloder.lite.TikTok.database.table;
 
-import f.v.g_2;
-import f.v.p_2;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
-@g_2(tableName = "MyDataTypeMp3")
+@Entity(tableName = "MyDataTypeMp3")
 public class Mp3Record {
 
 
@@ -18,7 +18,7 @@ public class Mp3Record {
     /**
      * 0 means the record is not yet stored. Insert binds 0 as NULL, so a new id is generated.
      */
-    @p_2(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     public int id;
 
     public String postId;

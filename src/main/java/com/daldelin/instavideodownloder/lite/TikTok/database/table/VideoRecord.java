@@ -3,10 +3,10 @@ package com.daldelin.instavideodownloder.lite.TikTok.database.table;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.v.g_2;
-import f.v.p_2;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
-@g_2(tableName = "MyDataTypeVideo")
+@Entity(tableName = "MyDataTypeVideo")
 public class VideoRecord   implements Parcelable {
 
     /**
@@ -26,7 +26,7 @@ public class VideoRecord   implements Parcelable {
     };
 
 
-    @p_2(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     public int id;
 
     public String postId;
