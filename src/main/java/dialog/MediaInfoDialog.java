@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import h.d.c_2;
-import h.d.e_2;
-import h.d.i_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
 
 import helper.app.common.util.net.link.DownloadUtils;
 
@@ -63,15 +63,15 @@ public class MediaInfoDialog extends DialogFragment {
         final android.content.Context context = getActivity().getApplicationContext();
         final File folder = DownloadUtils.getSaveFolder(context);
         Toast.makeText(context, "Downloading...", Toast.LENGTH_SHORT).show();
-        i_2.a(url, folder.getAbsolutePath(), fileName).a().a(new e_2() {
+        PRDownloader.download(url, folder.getAbsolutePath(), fileName).build().start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 Toast.makeText(context, "Saved to " + new File(folder, fileName), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(c_2 error) {
-                Toast.makeText(context, "Download failed: " + error.d(), Toast.LENGTH_LONG).show();
+            public void onError(Error error) {
+                Toast.makeText(context, "Download failed: " + error.getServerErrorMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

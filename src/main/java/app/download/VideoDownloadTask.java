@@ -21,14 +21,14 @@ import com.daldelin.instavideodownloder.lite.R;
 import com.daldelin.instavideodownloder.lite.TikTok.database.AppDatabase;
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.Mp3Record;
 import com.daldelin.instavideodownloder.lite.TikTok.database.table.VideoRecord;
-
-import h.d.d_2;
-import h.d.e_2;
-import h.d.f_2;
-import h.d.g_2;
-import h.d.h_2;
-import h.d.i_2;
-import h.d.l_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
 import java.io.File;
 
@@ -165,54 +165,54 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Void> {
         if (isVideo) {
             // downloadDirectory is set only in the video branch, so this call must stay under the
             // isVideo check. The thumbnail's result is never awaited.
-            i_2.a(thumbUrl, downloadDirectory.getAbsolutePath(), thumbName)
-                    .a().a(new e_2() {
+            PRDownloader.download(thumbUrl, downloadDirectory.getAbsolutePath(), thumbName)
+                    .build().start(new OnDownloadListener() {
                 @Override
-                public void a() {
+                public void onDownloadComplete() {
 
                 }
 
                 @Override
-                public void a(h.d.c_2 error) {
+                public void onError(Error error) {
 
                 }
             });
         }
-        i_2.a(videoUrl, dirName.getAbsolutePath(), fileName)
-                .a()
-                .a(new h_2() {
+        PRDownloader.download(videoUrl, dirName.getAbsolutePath(), fileName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
 
                     }
 
 
-                }).a(new g_2() {
+                }).setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(l_2 progress) {
-                // Multiplying before dividing keeps integer precision. For q 250 and r 1000 this
-                // gives 25000/1000 = 25, while dividing first would give 0.
-                int per = (int) ((progress.q * 100) / progress.r);
+            public void onProgress(Progress progress) {
+                // Multiplying before dividing keeps integer precision. For currentBytes 250 and
+                // totalBytes 1000 this gives 25000/1000 = 25, while dividing first would give 0.
+                int per = (int) ((progress.currentBytes * 100) / progress.totalBytes);
                 Log.e("per-->>", per + "____");
                 notificationBuilder.setProgress(100, per, false);
                 notificationBuilder.setContentTitle("Downloading...." + per + " %");
                 notification = notificationBuilder.build();
                 notificationManager.notify(notificationId, notification);
-                Log.e("persantage-->>", progress.q + "____");
+                Log.e("persantage-->>", progress.currentBytes + "____");
             }
-        }).a(new f_2() {
+        }).setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
 
 
             }
-        }).a(new d_2() {
+        }).setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel() {
             }
-        }).a(new e_2() {
+        }).start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
 
                 // These paths are rebuilt from the same folder names used when the directories
                 // were created. If the two drift apart, the stored paths point elsewhere.
@@ -278,8 +278,8 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Void> {
             }
 
             @Override
-            public void a(h.d.c_2 error) {
-                Toast.makeText(context, error.d(), Toast.LENGTH_SHORT).show();
+            public void onError(Error error) {
+                Toast.makeText(context, error.getServerErrorMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -40,6 +40,15 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.Progress;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -48,13 +57,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import helper.app.common.util.net.link.DownloadUtils;
-
-import h.d.f_2;
-import h.d.g_2;
-import h.d.h_2;
-import h.d.i_2;
-import h.d.j_2;
-import h.d.l_2;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -281,49 +283,50 @@ public class PasteAndDownloadActivity extends AppCompatActivity
             // The thumbnail download runs independently, and its result is only logged, so a
             // failed thumbnail does not stop the video. This call must stay inside the z check
             // because file2 is null for audio.
-            i_2.a(str2, file2.getAbsolutePath(), this.thumbFileName).a().a(new h.d.e_2()
+            PRDownloader.download(str2, file2.getAbsolutePath(), this.thumbFileName).build().start(new OnDownloadListener()
             {
-                public void a()
+                public void onDownloadComplete()
                 {
                     Log.e("Check", "onDownloadComplete called= ");
                 }
 
-                public void a(h.d.c_2 aNError)
+                public void onError(Error aNError)
                 {
-                    Log.e("Check", "onError called= " + aNError.d());
+                    Log.e("Check", "onError called= " + aNError.getServerErrorMessage());
                 }
             });
         }
-        i_2.a(str, file.getAbsolutePath(), fileName).a().a(new h_2()
+        PRDownloader.download(str, file.getAbsolutePath(), fileName).build().setOnStartOrResumeListener(new OnStartOrResumeListener()
         {
-            public void a()
+            public void onStartOrResume()
             {
             }
-        }).a(new f_2()
+        }).setOnPauseListener(new OnPauseListener()
         {
             public void onPause()
             {
             }
-        }).a(new h.d.d_2()
+        }).setOnCancelListener(new OnCancelListener()
         {
             public void onCancel()
             {
             }
-        }).a(new g_2()
+        }).setOnProgressListener(new OnProgressListener()
         {
-            public void a(l_2 progress)
+            public void onProgress(Progress progress)
             {
                 String.valueOf(progress);
-                // q is multiplied by 100 in long arithmetic before the divide and the cast to int.
-                // For example, q=512000 and r=2048000 gives 25, shown as "25%".
-                int bytesDownloaded = (int) (progress.q * 100L / progress.r);
+                // currentBytes is multiplied by 100 in long arithmetic before the divide and the cast
+                // to int.
+                // For example, currentBytes=512000 and totalBytes=2048000 gives 25, shown as "25%".
+                int bytesDownloaded = (int) (progress.currentBytes * 100L / progress.totalBytes);
                 PasteAndDownloadActivity.this.tvDownloading.setText("Downloading...");
                 PasteAndDownloadActivity.this.progressCountDown.setProgress(bytesDownloaded);
                 PasteAndDownloadActivity.this.tvCountDownDisplay.setText(bytesDownloaded + "%");
             }
-        }).a(new h.d.e_2()
+        }).start(new OnDownloadListener()
         {
-            public void a()
+            public void onDownloadComplete()
             {
                 // Paths for the database row and the media scan are rebuilt from app_name plus the
                 // Videos or Sound subfolder.
@@ -396,10 +399,10 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                 etVideoLink.setText("");
             }
 
-            public void a(h.d.c_2 aNError)
+            public void onError(Error aNError)
             {
                 downloadDialog.dismiss();
-                Toast.makeText(PasteAndDownloadActivity.this, aNError.d(), 0).show();
+                Toast.makeText(PasteAndDownloadActivity.this, aNError.getServerErrorMessage(), 0).show();
             }
         });
 
@@ -434,10 +437,10 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         tvAdsLoadMsg = (TextView) findViewById(R.id.tvAdsLoadMsg);
         loadNativeAd(banner, this, tvAdsLoadMsg);
 
-        // i_2 is set up here, before any saveMedia call can use it.
-        i_2.a(getApplicationContext());
+        // PRDownloader is set up here, before any saveMedia call can use it.
+        PRDownloader.initialize(getApplicationContext());
 
-        i_2.a(getApplicationContext(), j_2.f().b(30000).a(30000).a());
+        PRDownloader.initialize(getApplicationContext(), PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build());
 
 
         btnVideoDownload.setOnClickListener(new View.OnClickListener()

@@ -1,6 +1,6 @@
 // Stand-in for PRDownloader's OnPauseListener.
-package h.d;
+package com.downloader;
 
-public interface f_2 {
+public interface OnPauseListener {
     void onPause();
 }

@@ -1,6 +1,6 @@
 // Stand-in for PRDownloader's OnCancelListener.
-package h.d;
+package com.downloader;
 
-public interface d_2 {
+public interface OnCancelListener {
     void onCancel();
 }
