@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldelin.instavideodownloder.lite.R;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import dialog.MediaInfoDialog;
-
-import http.core.protocol.message.ResponseHeader;
-
-import net.async.http.client.TextResponseHandler;
-import net.async.http.client.WebClient;
 
 import regex.RegexUtils;
 
@@ -68,9 +68,9 @@ public class FacebookScreen_VidBooster extends AppCompatActivity {
             Toast.makeText(this, "Please Check Url. if correct!", Toast.LENGTH_LONG).show();
             return;
         }
-        WebClient client = new WebClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
-        client.get(pageUrl, new TextResponseHandler() {
+        client.get(pageUrl, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 progressDialog.setMessage("Loading...");
@@ -78,14 +78,14 @@ public class FacebookScreen_VidBooster extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int status, ResponseHeader[] headers, String body) {
+            public void onSuccess(int status, Header[] headers, String body) {
                 if (pageUrl.contains("facebook.com")) {
                     showResult(body);
                 }
             }
 
             @Override
-            public void onFailure(int status, ResponseHeader[] headers, String body, Throwable error) {
+            public void onFailure(int status, Header[] headers, String body, Throwable error) {
                 Toast.makeText(FacebookScreen_VidBooster.this, "Conexion Faild!", Toast.LENGTH_LONG).show();
             }
 

@@ -39,12 +39,12 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import dialog.MediaInfoDialog;
-
-import http.core.protocol.message.ResponseHeader;
-
-import net.async.http.client.TextResponseHandler;
-import net.async.http.client.WebClient;
 
 import regex.RegexUtils;
 
@@ -290,12 +290,12 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
             pageUrl = "https://player.vimeo.com/video/" + pageUrl + "?title=0&byline=0&portrait=0";
         }
         pageUrl = RegexUtils.findMatch(pageUrl, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
-        WebClient client = new WebClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         // The request identifies itself as a desktop browser.
         client.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
-        client.get(pageUrl, new TextResponseHandler() {
+        client.get(pageUrl, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, ResponseHeader[] headerArr, String str, Throwable th) {
+            public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
                 // hide() rather than dismiss(), so the same dialog can be shown again on the next
                 // fetch; onDestroy dismisses it. onFinish hides it as well.
                 progressDialog.hide();
@@ -314,9 +314,9 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int i, ResponseHeader[] headerArr, String str) {
+            public void onSuccess(int i, Header[] headerArr, String str) {
                 pageHtml = str;
-                for (ResponseHeader header : headerArr) {
+                for (Header header : headerArr) {
                     Log.e("header : ", header.getValue());
                 }
                 // Pages from other hosts are fetched, but nothing is parsed or shown for them.
