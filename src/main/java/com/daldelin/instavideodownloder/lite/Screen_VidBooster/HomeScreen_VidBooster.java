@@ -66,7 +66,7 @@ public class HomeScreen_VidBooster extends PermissionActivity implements View.On
             @Override
             public void onDenied() {
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(HomeScreen_VidBooster.this, "Permissions Denied.", 1).show();
+                Toast.makeText(HomeScreen_VidBooster.this, "Permissions Denied.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -345,11 +345,11 @@ public class HomeScreen_VidBooster extends PermissionActivity implements View.On
         ((RelativeLayout) adView.findViewById(R.id.ad_choices_container)).removeAllViews();
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());

@@ -145,7 +145,7 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
     public void showResult() {
         // With all three empty, only a toast appears and no dialog opens.
         if (videoUrl.isEmpty() && imageUrl.isEmpty() && videoArray.isEmpty()) {
-            Toast.makeText(this, "There is No results try again with new Link!", 1).show();
+            Toast.makeText(this, "There is No results try again with new Link!", Toast.LENGTH_LONG).show();
             return;
         }
         FragmentManager mFragmentManager = getSupportFragmentManager();
@@ -181,9 +181,9 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.insta)));
         setTitle(getIntent().getStringExtra("title"));
-        urlEditText = (EditText) findViewById(R.id.editexturl);
-        pasteButton = (Button) findViewById(R.id.paste);
-        showContentButton = (Button) findViewById(R.id.showcontentButton);
+        urlEditText = findViewById(R.id.editexturl);
+        pasteButton = findViewById(R.id.paste);
+        showContentButton = findViewById(R.id.showcontentButton);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         // Lifts StrictMode checks for this thread, so disk or network work on the main thread is
@@ -226,7 +226,7 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
                     String url = RegexUtils.findMatch(item.getText().toString(), "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
                     urlEditText.setText(url);
                 } else {
-                    Toast.makeText(InstagramScreen_VidBooster.this, "Empty clipboard!", 1).show();
+                    Toast.makeText(InstagramScreen_VidBooster.this, "Empty clipboard!", Toast.LENGTH_LONG).show();
                 }
 
                 // Preventing multiple clicks, using threshold of 1 second
@@ -274,7 +274,7 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
         // sends no request.
         pageUrl = edittext.getText().toString().replaceAll(" ", "");
         if (RegexUtils.findMatch(pageUrl, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)").isEmpty()) {
-            Toast.makeText(this, "Please Check Url. if correct!", 1).show();
+            Toast.makeText(this, "Please Check Url. if correct!", Toast.LENGTH_LONG).show();
             return;
         }
         // Clears the previous link's results so they cannot be shown for this one.
@@ -299,7 +299,7 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
                 // hide() rather than dismiss(), so the same dialog can be shown again on the next
                 // fetch; onDestroy dismisses it. onFinish hides it as well.
                 progressDialog.hide();
-                Toast.makeText(InstagramScreen_VidBooster.this, "Conexion Faild!", 1).show();
+                Toast.makeText(InstagramScreen_VidBooster.this, "Conexion Faild!", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -351,7 +351,7 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
                 finish();
                 return true;
             default:
-                Toast.makeText(this, "Sorry some Error block app", 1).show();
+                Toast.makeText(this, "Sorry some Error block app", Toast.LENGTH_LONG).show();
                 return super.onOptionsItemSelected(menuItem);
         }
     }

@@ -107,11 +107,11 @@ public class PasteAndDownloadActivity extends AppCompatActivity
 
     private void initViews()
     {
-        etVideoLink = (EditText) findViewById(R.id.etVideoLink);
-        imgBtnPaste = (ImageButton) findViewById(R.id.imgBtnPaste);
-        btnVideoDownload = (Button) findViewById(R.id.btnVideoDownload);
-        btnDownloadMp3 = (Button) findViewById(R.id.btnDownloadMp3);
-        imgTikTok = (ImageView) findViewById(R.id.imgTikTok);
+        etVideoLink = findViewById(R.id.etVideoLink);
+        imgBtnPaste = findViewById(R.id.imgBtnPaste);
+        btnVideoDownload = findViewById(R.id.btnVideoDownload);
+        btnDownloadMp3 = findViewById(R.id.btnDownloadMp3);
+        imgTikTok = findViewById(R.id.imgTikTok);
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
     }
 
@@ -203,7 +203,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         Log.e("Check", "startVideoDownload_vd_booster() called");
         if (!DownloadUtils.isNetworkAvailable(this))
         {
-            Toast.makeText(this, "Please, Check Your Internet Connection!", 0).show();
+            Toast.makeText(this, "Please, Check Your Internet Connection!", Toast.LENGTH_SHORT).show();
         }
         else if (etVideoLink.getText() != null && !etVideoLink.getText().toString().equals(""))
         {
@@ -225,7 +225,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         }
         else
         {
-            Toast.makeText(this, "Please Insert link", 0).show();
+            Toast.makeText(this, "Please Insert link", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -394,7 +394,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                 PasteAndDownloadActivity.this.sendBroadcast(intent);
 
 
-                Toast.makeText(PasteAndDownloadActivity.this, "Downloading Completed", 0).show();
+                Toast.makeText(PasteAndDownloadActivity.this, "Downloading Completed", Toast.LENGTH_SHORT).show();
 
                 etVideoLink.setText("");
             }
@@ -402,7 +402,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
             public void onError(Error aNError)
             {
                 downloadDialog.dismiss();
-                Toast.makeText(PasteAndDownloadActivity.this, aNError.getServerErrorMessage(), 0).show();
+                Toast.makeText(PasteAndDownloadActivity.this, aNError.getServerErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -431,10 +431,10 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         setTitle("My Video");
 
         initViews();
-        layAds = (LinearLayout) findViewById(R.id.layAds);
-        layProgress = (RelativeLayout) findViewById(R.id.layProgress);
-        banner = (LinearLayout) findViewById(R.id.banner);
-        tvAdsLoadMsg = (TextView) findViewById(R.id.tvAdsLoadMsg);
+        layAds = findViewById(R.id.layAds);
+        layProgress = findViewById(R.id.layProgress);
+        banner = findViewById(R.id.banner);
+        tvAdsLoadMsg = findViewById(R.id.tvAdsLoadMsg);
         loadNativeAd(banner, this, tvAdsLoadMsg);
 
         // PRDownloader is set up here, before any saveMedia call can use it.
@@ -466,7 +466,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
 
                 if (!DownloadUtils.isNetworkAvailable(PasteAndDownloadActivity.this))
                 {
-                    Toast.makeText(PasteAndDownloadActivity.this, "Please, Check Your Internet Connection!", 0).show();
+                    Toast.makeText(PasteAndDownloadActivity.this, "Please, Check Your Internet Connection!", Toast.LENGTH_SHORT).show();
                 }
                 else if (etVideoLink.getText() != null && !etVideoLink.getText().toString().equals(""))
                 {
@@ -484,7 +484,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                 }
                 else
                 {
-                    Toast.makeText(PasteAndDownloadActivity.this, "Please Insert link", 0).show();
+                    Toast.makeText(PasteAndDownloadActivity.this, "Please Insert link", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -545,7 +545,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                     {
                         downloadDialog.dismiss();
                         etVideoLink.setText("");
-                        Toast.makeText(PasteAndDownloadActivity.this, "Something went wrong, Try again!", 0).show();
+                        Toast.makeText(PasteAndDownloadActivity.this, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -570,9 +570,9 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setCancelable(false);
         View inflate = getLayoutInflater().inflate(R.layout.lay_download_dialog, null);
-        progressCountDown = (ProgressBar) inflate.findViewById(R.id.progressCountDown);
-        tvCountDownDisplay = (TextView) inflate.findViewById(R.id.tvCountDownDisplay);
-        tvDownloading = (TextView) inflate.findViewById(R.id.tvDownloading);
+        progressCountDown = inflate.findViewById(R.id.progressCountDown);
+        tvCountDownDisplay = inflate.findViewById(R.id.tvCountDownDisplay);
+        tvDownloading = inflate.findViewById(R.id.tvDownloading);
         dialogBuilder.setView(inflate);
         downloadDialog = dialogBuilder.create();
         downloadDialog.setCancelable(false);
@@ -597,7 +597,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
     {
         if (!isPackageInstalled(context, str2))
         {
-            Toast.makeText(context, str + " tiktokvideo is not installed.", 0).show();
+            Toast.makeText(context, str + " tiktokvideo is not installed.", Toast.LENGTH_SHORT).show();
         }
         else if (isPackageEnabled(context, str2))
         {
@@ -605,7 +605,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         }
         else
         {
-            Toast.makeText(context, str + " tiktokvideo is not enabled.", 0).show();
+            Toast.makeText(context, str + " tiktokvideo is not enabled.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -229,8 +229,8 @@ public class TikTokScreen extends AppCompatActivity {
             AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
             adBuilder.setCancelable(false);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_watch_video, null);
-            final Button btnNo = (Button) dialogView.findViewById(R.id.btnNo);
-            final Button btnYes = (Button) dialogView.findViewById(R.id.btnYes);
+            final Button btnNo = dialogView.findViewById(R.id.btnNo);
+            final Button btnYes = dialogView.findViewById(R.id.btnYes);
             adBuilder.setView(dialogView);
             downloadDialog = adBuilder.create();
             // Not cancelable, so the user must answer with Yes or No.
@@ -354,11 +354,11 @@ public class TikTokScreen extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         setTitle("Tik Tok");
-        linkDownloadCard = (CardView) findViewById(R.id.cardLinkDownload);
-        openTikTokButton = (ImageView) findViewById(R.id.btnOpenRikRok);
-        autoSaveSwitch = (SwitchCompat) findViewById(R.id.switchAutoSave);
-        bannerContainer = (FrameLayout) findViewById(R.id.banner);
-        adsLoadMessage = (TextView) findViewById(R.id.tvAdsLoadMsg);
+        linkDownloadCard = findViewById(R.id.cardLinkDownload);
+        openTikTokButton = findViewById(R.id.btnOpenRikRok);
+        autoSaveSwitch = findViewById(R.id.switchAutoSave);
+        bannerContainer = findViewById(R.id.banner);
+        adsLoadMessage = findViewById(R.id.tvAdsLoadMsg);
         setupHandler();
         if (AppPrefs.getFbAdsShow().equals("true")){
             loadInterstitialAd();
@@ -375,7 +375,7 @@ public class TikTokScreen extends AppCompatActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.imgDownload)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgDownload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(TikTokScreen.this, PasteAndDownloadActivity.class));
