@@ -58,12 +58,16 @@ import com.android.volley.toolbox.Volley;
 
 import helper.app.common.util.net.link.DownloadUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -415,7 +419,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
     public void startDownloadThread(boolean z)
     {
         Log.e("Check", "downloadVideoOrMp3() called");
-        new Thread(new PasteAndDownloadActivity$ShortUrlCheckTask(this, z)).start();
+        new Thread(new ShortUrlCheckTask(this, z)).start();
     }
 
     @Override
@@ -533,7 +537,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         sb.append("&device_id=7654257751717273197&device_type=Redmi+5&channel=googleplay&os_version=8.1.0&version_code=603&device_platform=android&app_name=trill");
         String sb2 = sb.toString();
 
-        StringRequest request = new StringRequest(Request.Method.POST, sb2, new PasteAndDownloadActivity$VideoDetailResponseListener(this, z), new Response.ErrorListener()
+        StringRequest request = new StringRequest(Request.Method.POST, sb2, new VideoDetailResponseListener(this, z), new Response.ErrorListener()
         {
             public void onErrorResponse(VolleyError volleyError)
             {
@@ -586,7 +590,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
             downloadDialog.show();
             downloadDialog.isShowing();
         }
-        new Thread(new PasteAndDownloadActivity$VideoIdResolver(this, str, z)).start();
+        new Thread(new VideoIdResolver(this, str, z)).start();
     }
 
     /**
@@ -749,5 +753,217 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                 adView, nativeAdIconView, clickableViews);
     }
 
+    /**
+     * Runs off the main thread. Only text containing vm.tiktok.com/ moves on to the dialog; any other
+     * text gets a toast.
+     */
+    static class ShortUrlCheckTask implements Runnable {
+        final PasteAndDownloadActivity activity;
+        final boolean asVideo;
 
+        ShortUrlCheckTask(PasteAndDownloadActivity activity, boolean asVideo) {
+            this.activity = activity;
+            this.asVideo = asVideo;
+        }
+
+        public void run() {
+            String str2 = activity.etVideoLink.getText().toString();
+            Log.e("Check", "obj = " + str2);
+            // Empty text stops here without a message, because the click handlers already show a toast
+            // for an empty link.
+            if (str2 == null || str2.equals("")) {
+                return;
+            }
+            // Only short share links are accepted
+            if (str2.contains("vm.tiktok.com/")) {
+                activity.runOnUiThread(new OpenShortUrlRunnable(this, str2));
+                StringBuilder sb = new StringBuilder();
+                sb.append("Short URL:+ shortURL: ");
+                sb.append(str2);
+                return;
+            }
+            activity.runOnUiThread(new InvalidLinkToast(this));
+        }
+    }
+
+    /**
+     * Posted to the UI thread because showDownloadDialog creates views and shows a dialog.
+     */
+    static class OpenShortUrlRunnable implements Runnable {
+        final ShortUrlCheckTask task;
+        final String url;
+
+        OpenShortUrlRunnable(ShortUrlCheckTask task, String url) {
+            this.task = task;
+            this.url = url;
+        }
+
+        public void run() {
+            this.task.activity.btnVideoDownload.setFocusable(false);
+            this.task.activity.btnDownloadMp3.setFocusable(true);
+            this.task.activity.showDownloadDialog(this.url, "", this.task.asVideo);
+        }
+    }
+
+    /**
+     * Posted to the UI thread; it is shown when the text has no short-link host.
+     */
+    static class InvalidLinkToast implements Runnable {
+        final ShortUrlCheckTask task;
+
+        InvalidLinkToast(ShortUrlCheckTask task) {
+            this.task = task;
+        }
+
+        public void run() {
+            Toast.makeText(this.task.activity, "Please Insert Valid Link", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Runs on a worker thread because resolveExpandedUrl blocks on the network. It posts the id back
+     * to the UI thread.
+     */
+    static class VideoIdResolver implements Runnable {
+        final PasteAndDownloadActivity activity;
+        final String url;
+        final boolean asVideo;
+
+        VideoIdResolver(PasteAndDownloadActivity activity, String url, boolean asVideo) {
+            this.activity = activity;
+            this.url = url;
+            this.asVideo = asVideo;
+        }
+
+        public void run() {
+            try {
+                Log.e("Check", "str = " + this.url);
+                // The video id is the last path segment of the expanded URL
+                String[] split = new URI(PasteAndDownloadActivity.resolveExpandedUrl(this.url)).getPath().split("/");
+                Log.e("Check", "split[] = " + split);
+                // The last path segment must be numeric; for example, /@user/video/123 gives 123.
+                // Going through long drops leading zeros, and a non-numeric or missing segment ends
+                // in the catch below.
+                long parseLong = Long.parseLong(split[split.length - 1]);
+                Log.d("PasteAndDownloadActivit", "vid_id " + parseLong);
+                String vid_id = String.valueOf(parseLong);
+                this.activity.runOnUiThread(new ShowVideoIdRunnable(this, vid_id));
+            } catch (URISyntaxException | IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                try {
+                    e.printStackTrace();
+                    // This worker has no Looper, so the dialog and the toast are handled on the UI thread.
+                    this.activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            activity.downloadDialog.dismiss();
+                            Toast.makeText(activity, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    static class ShowVideoIdRunnable implements Runnable {
+        final VideoIdResolver resolver;
+        final String videoId;
+
+        ShowVideoIdRunnable(VideoIdResolver resolver, String videoId) {
+            this.resolver = resolver;
+            this.videoId = videoId;
+        }
+
+        /**
+         * Runs on the UI thread; a null or empty id sends no detail request.
+         */
+        public void run() {
+            if (this.videoId != null && !this.videoId.equals("")) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(PasteAndDownloadActivity.apiBaseUrl);
+                sb.append(this.videoId);
+                this.resolver.activity.fetchVideoDetails(this.videoId, this.resolver.asVideo);
+            }
+        }
+    }
+
+    /**
+     * Handles the detail response by taking the first cover URL as the thumbnail and the first
+     * play_addr URL as the media, or for sound the first music.play_url URL.
+     */
+    static class VideoDetailResponseListener implements Response.Listener<String> {
+        final PasteAndDownloadActivity activity;
+        final boolean asVideo;
+
+        VideoDetailResponseListener(PasteAndDownloadActivity activity, boolean asVideo) {
+            this.activity = activity;
+            this.asVideo = asVideo;
+        }
+
+        public void onResponse(String response) {
+            Log.e("Check", "onresponse called");
+            String fullResponse = "onResponse: " + response;
+            Log.e("Check", fullResponse);
+            try {
+                // The raw body is wrapped so it parses as an object under the "onResponse" key
+                JSONObject jSONObject = new JSONObject("{" + fullResponse + "}");
+                String strThumbnailUrl = null;
+                // get() throws JSONException when a key is missing, so a missing onResponse,
+                // aweme_detail or video key ends in the catch rather than failing a null check.
+                JSONObject jSONObject2 = (JSONObject) jSONObject.get("onResponse");
+                if (jSONObject2 != null) {
+                    JSONObject jSONObject3 = (JSONObject) jSONObject2.get("aweme_detail");
+                    if (jSONObject3 != null) {
+                        JSONObject jSONObject4 = (JSONObject) jSONObject3.get("video");
+                        if (jSONObject4 != null) {
+                            JSONObject jSONObject5 = jSONObject4.optJSONObject("cover");
+                            if (jSONObject5 != null) {
+                                JSONArray jSONArray = (JSONArray) jSONObject5.get("url_list");
+                                // The thumbnail is optional: if there is no cover, strThumbnailUrl
+                                // stays null and the download still goes ahead.
+                                if (jSONArray != null && jSONArray.length() > 0) {
+                                    strThumbnailUrl = jSONArray.get(0).toString();
+                                }
+                            }
+                            JSONObject jSONObject6 = asVideo ? (JSONObject) jSONObject4.get("play_addr")
+                                    : (JSONObject) ((JSONObject) jSONObject3.get("music")).get("play_url");
+                            if (jSONObject6 != null) {
+                                JSONArray jSONArray2 = (JSONArray) jSONObject6.get("url_list");
+                                // Saving starts only when at least one play URL exists. Otherwise
+                                // nothing is downloaded.
+                                if (jSONArray2 != null && jSONArray2.length() > 0) {
+                                    String strUrl = jSONArray2.get(0).toString();
+                                    new Thread(new SaveMediaRunnable(this, strUrl, strThumbnailUrl)).start();
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (JSONException | ClassCastException e) {
+                Log.e("JSON Parser", "Error parsing data [" + e.getMessage() + "] " + fullResponse);
+                activity.downloadDialog.dismiss();
+                Toast.makeText(activity, "Something went wrong, Try again!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Passes the parsed URLs and the asVideo flag on to saveMedia. thumbUrl is null when the response
+     * has no cover list.
+     */
+    static class SaveMediaRunnable implements Runnable {
+        final VideoDetailResponseListener listener;
+        final String videoUrl;
+        final String thumbUrl;
+
+        SaveMediaRunnable(VideoDetailResponseListener listener, String videoUrl, String thumbUrl) {
+            this.listener = listener;
+            this.videoUrl = videoUrl;
+            this.thumbUrl = thumbUrl;
+        }
+
+        public void run() {
+            this.listener.activity.saveMedia(this.videoUrl, this.thumbUrl, this.listener.asVideo);
+        }
+    }
 }
