@@ -295,7 +295,7 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
         client.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
         client.get(pageUrl, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // hide() rather than dismiss(), so the same dialog can be shown again on the next
                 // fetch; onDestroy dismisses it. onFinish hides it as well.
                 progressDialog.hide();
@@ -314,9 +314,9 @@ public class InstagramScreen_VidBooster extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, String str) {
-                pageHtml = str;
-                for (Header header : headerArr) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                pageHtml = responseString;
+                for (Header header : headers) {
                     Log.e("header : ", header.getValue());
                 }
                 // Pages from other hosts are fetched, but nothing is parsed or shown for them.

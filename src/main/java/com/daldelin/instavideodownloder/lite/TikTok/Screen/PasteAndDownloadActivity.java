@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -234,20 +235,20 @@ public class PasteAndDownloadActivity extends AppCompatActivity
     }
 
     /**
-     * str is the media URL, str2 the thumbnail URL, and z is true for video. File names come from
-     * the current millis, e.g. 1234 gives VIDEO_1234.mp4 or MP3_1234.mp3. The two millis reads are
-     * separate, so the video and thumbnail numbers can differ.
+     * mediaUrl is the media URL, thumbUrl the thumbnail URL, and asVideo is true for video. File
+     * names come from the current millis, e.g. 1234 gives VIDEO_1234.mp4 or MP3_1234.mp3. The two
+     * millis reads are separate, so the video and thumbnail numbers can differ.
      */
-    public void saveMedia(String str, String str2, boolean z)
+    public void saveMedia(String mediaUrl, String thumbUrl, boolean asVideo)
     {
         Log.e("Check", "saveVideoAndMp3 called");
-        Log.e("Check", "str = " + str);
-        Log.e("Check", "str2 = " + str2);
+        Log.e("Check", "str = " + mediaUrl);
+        Log.e("Check", "str2 = " + thumbUrl);
         fileName = "" + System.currentTimeMillis();
         thumbFileName = "" + System.currentTimeMillis();
         File file;
-        File file2;
-        if (z)
+        File thumbDir;
+        if (asVideo)
         {
             // Video files go under the pref_appname folder, while audio uses app_name. Each
             // directory is created on demand.
@@ -256,51 +257,51 @@ public class PasteAndDownloadActivity extends AppCompatActivity
             {
                 file.mkdirs();
             }
-            File file3 = Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.pref_appname) + "/Videos/.thumb");
-            if (!file3.isDirectory())
+            File thumbFolder = Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.pref_appname) + "/Videos/.thumb");
+            if (!thumbFolder.isDirectory())
             {
-                file3.mkdirs();
+                thumbFolder.mkdirs();
             }
             fileName = "VIDEO_" + fileName + ".mp4";
 
             // The leading slash stays in the name passed to the download call and in the path
             // built in the completion handler.
             thumbFileName = "/IMG_" + thumbFileName + ".jpg";
-            file2 = file3;
+            thumbDir = thumbFolder;
         }
         else
         {
-            File publicDirectory2 = Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.app_name) + "/Sound/");
+            File soundDir = Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.app_name) + "/Sound/");
 
 
-            if (!publicDirectory2.isDirectory())
+            if (!soundDir.isDirectory())
             {
-                publicDirectory2.mkdirs();
+                soundDir.mkdirs();
             }
             fileName = "MP3_" + fileName + ".mp3";
-            file2 = null;
+            thumbDir = null;
 
-            file = publicDirectory2;
+            file = soundDir;
         }
-        if (z)
+        if (asVideo)
         {
             // The thumbnail download runs independently, and its result is only logged, so a
-            // failed thumbnail does not stop the video. This call must stay inside the z check
-            // because file2 is null for audio.
-            PRDownloader.download(str2, file2.getAbsolutePath(), this.thumbFileName).build().start(new OnDownloadListener()
+            // failed thumbnail does not stop the video. This call must stay inside the asVideo
+            // check because thumbDir is null for audio.
+            PRDownloader.download(thumbUrl, thumbDir.getAbsolutePath(), this.thumbFileName).build().start(new OnDownloadListener()
             {
                 public void onDownloadComplete()
                 {
                     Log.e("Check", "onDownloadComplete called= ");
                 }
 
-                public void onError(Error aNError)
+                public void onError(Error error)
                 {
-                    Log.e("Check", "onError called= " + aNError.getServerErrorMessage());
+                    Log.e("Check", "onError called= " + error.getServerErrorMessage());
                 }
             });
         }
-        PRDownloader.download(str, file.getAbsolutePath(), fileName).build().setOnStartOrResumeListener(new OnStartOrResumeListener()
+        PRDownloader.download(mediaUrl, file.getAbsolutePath(), fileName).build().setOnStartOrResumeListener(new OnStartOrResumeListener()
         {
             public void onStartOrResume()
             {
@@ -334,21 +335,21 @@ public class PasteAndDownloadActivity extends AppCompatActivity
             {
                 // Paths for the database row and the media scan are rebuilt from app_name plus the
                 // Videos or Sound subfolder.
-                String str = "/" + PasteAndDownloadActivity.this.getResources().getString(R.string.app_name) + "/";
-                if (z)
+                String appFolder = "/" + PasteAndDownloadActivity.this.getResources().getString(R.string.app_name) + "/";
+                if (asVideo)
                 {
-                    videoPath = String.valueOf(Environment.getExternalStoragePublicDirectory(str));
+                    videoPath = String.valueOf(Environment.getExternalStoragePublicDirectory(appFolder));
                     String videoName = fileName;
                     File file = new File(videoPath + "/Videos/" + videoName);
                     videoPath = String.valueOf(file);
-                    thumbPath = String.valueOf(Environment.getExternalStoragePublicDirectory(str));
+                    thumbPath = String.valueOf(Environment.getExternalStoragePublicDirectory(appFolder));
                     String thumbName = thumbFileName;
                     File thumbFile = new File(thumbPath + "/Videos/.thumb/" + thumbName);
                     thumbPath = String.valueOf(thumbFile);
                 }
                 else
                 {
-                    videoPath = String.valueOf(Environment.getExternalStoragePublicDirectory(str));
+                    videoPath = String.valueOf(Environment.getExternalStoragePublicDirectory(appFolder));
                     String videoName = fileName;
                     File file = new File(videoPath + "/Sound/" + videoName);
                     videoPath = String.valueOf(file);
@@ -360,7 +361,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                 {
                     public void run()
                     {
-                        if (z)
+                        if (asVideo)
                         {
                             Log.e("Check", "insert in db strThumbPhotoPath = " + thumbPath);
                             Log.e("Check", "insert in db  strVideoAndMp3PathUrl = " + videoPath);
@@ -388,7 +389,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                                 file.getPath()
                         }, null, new MediaScannerConnection.OnScanCompletedListener()
                 {
-                    public void onScanCompleted(String str, Uri uri)
+                    public void onScanCompleted(String path, Uri uri)
                     {
 
                     }
@@ -403,10 +404,10 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                 etVideoLink.setText("");
             }
 
-            public void onError(Error aNError)
+            public void onError(Error error)
             {
                 downloadDialog.dismiss();
-                Toast.makeText(PasteAndDownloadActivity.this, aNError.getServerErrorMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PasteAndDownloadActivity.this, error.getServerErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -416,10 +417,10 @@ public class PasteAndDownloadActivity extends AppCompatActivity
      * The link check runs on a new thread. That task either opens the dialog or shows a toast on
      * the UI thread.
      */
-    public void startDownloadThread(boolean z)
+    public void startDownloadThread(boolean asVideo)
     {
         Log.e("Check", "downloadVideoOrMp3() called");
-        new Thread(new ShortUrlCheckTask(this, z)).start();
+        new Thread(new ShortUrlCheckTask(this, asVideo)).start();
     }
 
     @Override
@@ -521,23 +522,23 @@ public class PasteAndDownloadActivity extends AppCompatActivity
 
     /**
      * Builds the detail request for the id with a fixed set of query parameters. On success,
-     * VideoDetailResponseListener gets the body along with z. On error, the dialog is closed, the
-     * link is cleared and a toast is shown on the UI thread.
+     * VideoDetailResponseListener gets the body along with asVideo. On error, the dialog is closed,
+     * the link is cleared and a toast is shown on the UI thread.
      */
-    public void fetchVideoDetails(String str, boolean z)
+    public void fetchVideoDetails(String videoId, boolean asVideo)
     {
         Log.e("Check", "myMrthod2 called ");
-        Log.e("Check", "str = " + str);
+        Log.e("Check", "str = " + videoId);
         StringBuilder sb = new StringBuilder();
 
         sb.append("https://api-m.tiktok.com/aweme/v1/aweme/detail/?aweme_id=");
-        sb.append(str);
+        sb.append(videoId);
 
 
         sb.append("&device_id=7654257751717273197&device_type=Redmi+5&channel=googleplay&os_version=8.1.0&version_code=603&device_platform=android&app_name=trill");
-        String sb2 = sb.toString();
+        String detailUrl = sb.toString();
 
-        StringRequest request = new StringRequest(Request.Method.POST, sb2, new VideoDetailResponseListener(this, z), new Response.ErrorListener()
+        StringRequest request = new StringRequest(Request.Method.POST, detailUrl, new VideoDetailResponseListener(this, asVideo), new Response.ErrorListener()
         {
             public void onErrorResponse(VolleyError volleyError)
             {
@@ -568,7 +569,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
      * The progress bar and text fields are reassigned on each call, and the progress callback
      * writes to them, so this must run before saveMedia starts.
      */
-    public void showDownloadDialog(String str, String str2, boolean z)
+    public void showDownloadDialog(String shortUrl, String str2, boolean asVideo)
     {
         Log.e("Check", "DownloadProcessDailog called");
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -581,7 +582,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         downloadDialog = dialogBuilder.create();
         downloadDialog.setCancelable(false);
         // A transparent window background, so only the inflated layout is visible.
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tvDownloading.setText("Checking Urls...");
         // A dialog is shown only while the activity is not finishing, because showing one on a
         // finishing activity fails with a window token error.
@@ -590,35 +591,35 @@ public class PasteAndDownloadActivity extends AppCompatActivity
             downloadDialog.show();
             downloadDialog.isShowing();
         }
-        new Thread(new VideoIdResolver(this, str, z)).start();
+        new Thread(new VideoIdResolver(this, shortUrl, asVideo)).start();
     }
 
     /**
-     * str is only the display name used in the toasts, and str2 is the package that is checked and
-     * launched.
+     * appName is only the display name used in the toasts, and packageName is the package that is
+     * checked and launched.
      */
-    public static void launchTikTokApp(Context context, String str, String str2)
+    public static void launchTikTokApp(Context context, String appName, String packageName)
     {
-        if (!isPackageInstalled(context, str2))
+        if (!isPackageInstalled(context, packageName))
         {
-            Toast.makeText(context, str + " tiktokvideo is not installed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, appName + " tiktokvideo is not installed.", Toast.LENGTH_SHORT).show();
         }
-        else if (isPackageEnabled(context, str2))
+        else if (isPackageEnabled(context, packageName))
         {
-            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(str2));
+            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
         }
         else
         {
-            Toast.makeText(context, str + " tiktokvideo is not enabled.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, appName + " tiktokvideo is not enabled.", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private static boolean isPackageInstalled(Context context, String str)
+    private static boolean isPackageInstalled(Context context, String packageName)
     {
         try
         {
             // Any result means the package is installed; NameNotFoundException means it is not.
-            context.getPackageManager().getPackageInfo(str, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         }
         catch (PackageManager.NameNotFoundException unused)
@@ -627,11 +628,11 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         }
     }
 
-    private static boolean isPackageEnabled(Context context, String str)
+    private static boolean isPackageEnabled(Context context, String packageName)
     {
         try
         {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(str, 0);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
             if (applicationInfo != null)
             {
                 return applicationInfo.enabled;
@@ -767,19 +768,19 @@ public class PasteAndDownloadActivity extends AppCompatActivity
         }
 
         public void run() {
-            String str2 = activity.etVideoLink.getText().toString();
-            Log.e("Check", "obj = " + str2);
+            String link = activity.etVideoLink.getText().toString();
+            Log.e("Check", "obj = " + link);
             // Empty text stops here without a message, because the click handlers already show a toast
             // for an empty link.
-            if (str2 == null || str2.equals("")) {
+            if (link == null || link.equals("")) {
                 return;
             }
             // Only short share links are accepted
-            if (str2.contains("vm.tiktok.com/")) {
-                activity.runOnUiThread(new OpenShortUrlRunnable(this, str2));
+            if (link.contains("vm.tiktok.com/")) {
+                activity.runOnUiThread(new OpenShortUrlRunnable(this, link));
                 StringBuilder sb = new StringBuilder();
                 sb.append("Short URL:+ shortURL: ");
-                sb.append(str2);
+                sb.append(link);
                 return;
             }
             activity.runOnUiThread(new InvalidLinkToast(this));
@@ -906,33 +907,33 @@ public class PasteAndDownloadActivity extends AppCompatActivity
             Log.e("Check", fullResponse);
             try {
                 // The raw body is wrapped so it parses as an object under the "onResponse" key
-                JSONObject jSONObject = new JSONObject("{" + fullResponse + "}");
+                JSONObject wrapped = new JSONObject("{" + fullResponse + "}");
                 String strThumbnailUrl = null;
                 // get() throws JSONException when a key is missing, so a missing onResponse,
                 // aweme_detail or video key ends in the catch rather than failing a null check.
-                JSONObject jSONObject2 = (JSONObject) jSONObject.get("onResponse");
-                if (jSONObject2 != null) {
-                    JSONObject jSONObject3 = (JSONObject) jSONObject2.get("aweme_detail");
-                    if (jSONObject3 != null) {
-                        JSONObject jSONObject4 = (JSONObject) jSONObject3.get("video");
-                        if (jSONObject4 != null) {
-                            JSONObject jSONObject5 = jSONObject4.optJSONObject("cover");
-                            if (jSONObject5 != null) {
-                                JSONArray jSONArray = (JSONArray) jSONObject5.get("url_list");
+                JSONObject body = (JSONObject) wrapped.get("onResponse");
+                if (body != null) {
+                    JSONObject awemeDetail = (JSONObject) body.get("aweme_detail");
+                    if (awemeDetail != null) {
+                        JSONObject video = (JSONObject) awemeDetail.get("video");
+                        if (video != null) {
+                            JSONObject cover = video.optJSONObject("cover");
+                            if (cover != null) {
+                                JSONArray coverUrls = (JSONArray) cover.get("url_list");
                                 // The thumbnail is optional: if there is no cover, strThumbnailUrl
                                 // stays null and the download still goes ahead.
-                                if (jSONArray != null && jSONArray.length() > 0) {
-                                    strThumbnailUrl = jSONArray.get(0).toString();
+                                if (coverUrls != null && coverUrls.length() > 0) {
+                                    strThumbnailUrl = coverUrls.get(0).toString();
                                 }
                             }
-                            JSONObject jSONObject6 = asVideo ? (JSONObject) jSONObject4.get("play_addr")
-                                    : (JSONObject) ((JSONObject) jSONObject3.get("music")).get("play_url");
-                            if (jSONObject6 != null) {
-                                JSONArray jSONArray2 = (JSONArray) jSONObject6.get("url_list");
+                            JSONObject playAddress = asVideo ? (JSONObject) video.get("play_addr")
+                                    : (JSONObject) ((JSONObject) awemeDetail.get("music")).get("play_url");
+                            if (playAddress != null) {
+                                JSONArray playUrls = (JSONArray) playAddress.get("url_list");
                                 // Saving starts only when at least one play URL exists. Otherwise
                                 // nothing is downloaded.
-                                if (jSONArray2 != null && jSONArray2.length() > 0) {
-                                    String strUrl = jSONArray2.get(0).toString();
+                                if (playUrls != null && playUrls.length() > 0) {
+                                    String strUrl = playUrls.get(0).toString();
                                     new Thread(new SaveMediaRunnable(this, strUrl, strThumbnailUrl)).start();
                                 }
                             }
