@@ -65,12 +65,12 @@ public class TikTokDownloader {
                                     String path = uri.getPath();
                                     String[] split = path.split("/");
                                     Log.e("DownloadFromService", "split[] = " + split);
-                                    long vid_id = Long.parseLong(split[split.length - 1]);
-                                    Log.e(url, "vid_id " + vid_id);
-                                    String str = String.valueOf(vid_id);
+                                    long videoId = Long.parseLong(split[split.length - 1]);
+                                    Log.e(url, "vid_id " + videoId);
+                                    String videoIdStr = String.valueOf(videoId);
 
-                                    if (str != null && !str.equals("")) {
-                                        requestVideoDetails(context, str, isVideo);
+                                    if (videoIdStr != null && !videoIdStr.equals("")) {
+                                        requestVideoDetails(context, videoIdStr, isVideo);
                                     }
                                 } catch (URISyntaxException | IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                                     e.printStackTrace();
@@ -141,10 +141,10 @@ public class TikTokDownloader {
         final Context context;
         final boolean isVideo;
 
-        TikTokResponseListener(TikTokDownloader downloader1, Context context1, boolean b) {
-            this.downloader = downloader1;
-            this.context = context1;
-            this.isVideo = b;
+        TikTokResponseListener(TikTokDownloader downloader, Context context, boolean isVideo) {
+            this.downloader = downloader;
+            this.context = context;
+            this.isVideo = isVideo;
 
         }
 
@@ -156,15 +156,15 @@ public class TikTokDownloader {
         @Override
         public void onResponse(String response) {
             Log.e("Check", "onresponse called");
-            String str = "onResponse: " + response;
-            Log.e("Check", str);
+            String loggedResponse = "onResponse: " + response;
+            Log.e("Check", loggedResponse);
             try {
                 // wrap the logged line so that "onResponse" becomes the key of the payload
-                JSONObject object = new JSONObject("{" + str + "}");
-                JSONObject object1 = (JSONObject) object.get("onResponse");
+                JSONObject wrapped = new JSONObject("{" + loggedResponse + "}");
+                JSONObject body = (JSONObject) wrapped.get("onResponse");
                 String thumbUrl = null;
-                if (object1 != null) {
-                    JSONObject aweme_detail = (JSONObject) object1.get("aweme_detail");
+                if (body != null) {
+                    JSONObject aweme_detail = (JSONObject) body.get("aweme_detail");
                     if (aweme_detail != null) {
                         JSONObject video = (JSONObject) aweme_detail.get("video");
                         if (video != null) {
@@ -192,7 +192,7 @@ public class TikTokDownloader {
 
 
             } catch (JSONException | ClassCastException e) {
-                Log.e("JSON Parser", "Error parsing data [" + e.getMessage() + "] " + str);
+                Log.e("JSON Parser", "Error parsing data [" + e.getMessage() + "] " + loggedResponse);
             }
 
 
@@ -203,10 +203,10 @@ public class TikTokDownloader {
             final String videoUrl;
             final String thumbUrl;
 
-            VideoLinkLauncher(TikTokDownloader.TikTokResponseListener tikTokResponseListener, String vUrl, String tUrl) {
-                this.listener = tikTokResponseListener;
-                this.videoUrl = vUrl;
-                this.thumbUrl = tUrl;
+            VideoLinkLauncher(TikTokDownloader.TikTokResponseListener listener, String videoUrl, String thumbUrl) {
+                this.listener = listener;
+                this.videoUrl = videoUrl;
+                this.thumbUrl = thumbUrl;
 
             }
 

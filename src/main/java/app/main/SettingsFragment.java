@@ -68,8 +68,8 @@ public class SettingsFragment extends PreferenceFragment {
         // "DEFAULT" is a sentinel meaning no folder has been chosen. In that case the path is a
         // folder named after pref_appname under the external storage root, with a trailing
         // separator.
-        String h1 = pref.getString("path", "DEFAULT");
-        if (!(h1.equals("DEFAULT")))
+        String storedPath = pref.getString("path", "DEFAULT");
+        if (!(storedPath.equals("DEFAULT")))
             savePath = pref.getString("path", "DEFAULT");
         else
             savePath = extStorageDirectory + File.separator + newFolder + File.separator;

@@ -78,17 +78,17 @@ public class HomeScreen_VidBooster extends PermissionActivity implements View.On
                     String appName = HomeScreen_VidBooster.this.getResources().getString(R.string.pref_appname);
                     // The path ends with a separator, for example <external storage root>/Foo/ for
                     // an app name of Foo.
-                    String str = Environment.getExternalStorageDirectory() + File.separator + appName + File.separator;
-                    if (!new File(str).exists()) {
+                    String savePath = Environment.getExternalStorageDirectory() + File.separator + appName + File.separator;
+                    if (!new File(savePath).exists()) {
                         // mkdir creates only the last folder; its parent is the external storage
                         // root.
-                        new File(str).mkdir();
+                        new File(savePath).mkdir();
                     }
                     SharedPreferences.Editor editor = HomeScreen_VidBooster.this.preferences.edit();
                     editor.putBoolean("isFistTime", false);
                     editor.putBoolean(HomeScreen_VidBooster.this.getResources().getString(R.string.pref_notification), true);
                     editor.putBoolean(HomeScreen_VidBooster.this.getResources().getString(R.string.pref_hidenotification), true);
-                    editor.putString("path", str);
+                    editor.putString("path", savePath);
                     // commit writes synchronously, so the flag and path are stored before
                     // onGranted returns.
                     editor.commit();

@@ -845,10 +845,10 @@ public class PasteAndDownloadActivity extends AppCompatActivity
                 // The last path segment must be numeric; for example, /@user/video/123 gives 123.
                 // Going through long drops leading zeros, and a non-numeric or missing segment ends
                 // in the catch below.
-                long parseLong = Long.parseLong(split[split.length - 1]);
-                Log.d("PasteAndDownloadActivit", "vid_id " + parseLong);
-                String vid_id = String.valueOf(parseLong);
-                this.activity.runOnUiThread(new ShowVideoIdRunnable(this, vid_id));
+                long parsedId = Long.parseLong(split[split.length - 1]);
+                Log.d("PasteAndDownloadActivit", "vid_id " + parsedId);
+                String videoId = String.valueOf(parsedId);
+                this.activity.runOnUiThread(new ShowVideoIdRunnable(this, videoId));
             } catch (URISyntaxException | IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 try {
                     e.printStackTrace();
