@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.downloader.request.DownloadRequestBuilder;
 
-/** Downloads a URL into a file on its own thread; every callback runs on the main looper. */
+/** Holds the settings and hands out download requests. */
 public class PRDownloader {
     private static volatile PRDownloaderConfig config = PRDownloaderConfig.newBuilder().build();
 

@@ -2,8 +2,8 @@
 package com.downloader;
 
 public class PRDownloaderConfig {
-    final int readTimeout;
-    final int connectTimeout;
+    private final int readTimeout;
+    private final int connectTimeout;
 
     private PRDownloaderConfig(int readTimeout, int connectTimeout) {
         this.readTimeout = readTimeout;
